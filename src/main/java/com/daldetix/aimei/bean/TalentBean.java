@@ -1,0 +1,7 @@
+package com.daldetix.aimei.bean;
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+public class TalentBean {
+}

@@ -156,6 +156,8 @@ def main():
     for res in res_dirs:
         cmd += ['-S', res]
     subprocess.run(cmd, check=True)
+    # the app keeps its own Manifest class (src/main/java/com/daldetix/aimei/Manifest.java)
+    os.remove(os.path.join(gen, *APP_PACKAGE.split('.'), 'Manifest.java'))
     values = read_symbols(os.path.join(symbols_dir, 'R.txt'))
     done = {APP_PACKAGE}
     for aar in aars:

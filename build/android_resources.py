@@ -14,6 +14,7 @@ Usage: android_resources.py PROJECT_DIR BUILD_DIR
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -39,7 +40,7 @@ def unpack_aars(build):
         if not name.endswith('.aar'):
             continue
         src, dest = os.path.join(aars, name), os.path.join(out, name[:-4])
-        stamp = os.path.join(dest, '.unpacked')
+        stamp = os.path.join(dest, '.unpacked-jetified')
         if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(src):
             shutil.rmtree(dest, ignore_errors=True)
             with zipfile.ZipFile(src) as z:
@@ -53,12 +54,57 @@ def unpack_aars(build):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
                             if entry.endswith('.class') and not entry.startswith('META-INF/'):
-                                z.extract(entry, classes)
+                                data = z.read(entry)
+                                if b'android/support/' in data and not entry.startswith('android/support/'):
+                                    data = jetify(data)
+                                target = os.path.join(classes, entry)
+                                os.makedirs(os.path.dirname(target), exist_ok=True)
+                                with open(target, 'wb') as fh:
+                                    fh.write(data)
             if os.path.isdir(os.path.join(dest, 'res')):
                 rewrite_res(os.path.join(dest, 'res'))
             open(stamp, 'w').close()
         unpacked.append(dest)
     return unpacked
+
+
+SUPPORT = {  # pre-AndroidX names that some AARs' classes still use (the Jetifier's job)
+    'android/support/annotation/': 'androidx/annotation/',
+    'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/v4/app/': 'androidx/fragment/app/',
+    'android/support/v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/': 'androidx/core/view/',
+    'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+}
+SIZES = {7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 3: 4, 4: 4, 9: 4, 10: 4, 11: 4, 12: 4, 17: 4, 18: 4, 15: 3, 5: 8, 6: 8}
+
+
+def jetify(data):
+    """Rewrites android.support class names in a class file's constant pool to their AndroidX names."""
+    def rename(m):
+        name = m.group(0).decode()
+        for old, new in SUPPORT.items():
+            if name.startswith(old):
+                return (new + name[len(old):]).encode()
+        return m.group(0)
+    out, pos = bytearray(data[:10]), 10
+    count, i = struct.unpack('>H', data[8:10])[0], 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
+            text = re.sub(rb'android/support/[A-Za-z0-9/_]+', rename, data[pos + 3:pos + 3 + length])
+            out += struct.pack('>BH', 1, len(text)) + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + SIZES[tag]]
+            pos += 1 + SIZES[tag]
+            i += 1 if tag in (5, 6) else 0
+        i += 1
+    return bytes(out + data[pos:])
 
 
 def rewrite_res(res):

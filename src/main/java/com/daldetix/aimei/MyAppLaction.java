@@ -3,8 +3,8 @@ package com.daldetix.aimei;
 import android.app.Application;
 import android.content.Context;
 
-import com.dueeeke.videoplayer.player.VideoViewConfig;
-import com.dueeeke.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.daldetix.imlibrary.utils.ImMessageUtil;
 
 import me.jessyan.autosize.AutoSizeConfig;

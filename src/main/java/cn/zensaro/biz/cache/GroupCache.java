@@ -10,8 +10,8 @@ import cn.zensaro.biz.conversation.GroupTable;
 import cn.zensaro.biz.group.AnnouncementInfo;
 import cn.zensaro.biz.group.GroupInfo2;
 import cn.zensaro.biz.group.GroupMember;
-import cn.zensaro.support.cache.Cache;
-import cn.zensaro.support.cache.impl.LruCache;
+import cn.zensaro.common.cache.Cache;
+import cn.zensaro.common.cache.impl.LruCache;
 import cn.zensaro.log.Logger;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.Conversation;
@@ -38,7 +38,7 @@ public class GroupCache {
 				&& ((TextUtils.isEmpty(conv.getTitle())) || (conv.getTitle().equalsIgnoreCase(conv.getTargetId()))
 						|| (groupInfo.getMembers().size() <= 5))) {
 			Logger.log(GroupCache.tag, strings[10]);
-			ConversationCache.getInstance().updateTargetTitle(ConversationType.group, String.valueOf(groupId), "",
+			ConversationCache.getInstance().updateTitle(ConversationType.group, String.valueOf(groupId), "",
 					groupInfo.buildTitle(conv.getTitle()));
 		}
 	}
@@ -50,7 +50,7 @@ public class GroupCache {
 	public final synchronized GroupInfo2 getGroupInfo(long groupId) {
 		GroupInfo2 groupInfo = getCached(groupId);
 		if (groupInfo == null) {
-			groupInfo = GroupDao.loadGroup(groupId);
+			groupInfo = GroupDao.getGroupInfo(groupId);
 			if ((groupInfo == null) || (groupInfo == null)) {
 				return groupInfo;
 			}
@@ -205,7 +205,7 @@ public class GroupCache {
 
 	public final boolean updateGroupInfo(GroupInfo2 groupInfo, boolean containsAd, boolean needSetSync) {
 		if (groupInfo != null) {
-			boolean success = GroupDao.saveGroup(groupInfo, containsAd, needSetSync);
+			boolean success = GroupDao.insertOrUpdateGroup(groupInfo, containsAd, needSetSync);
 			if (success) {
 				GroupInfo2 cached = getCached(groupInfo.getGroupID());
 				if (cached != null) {

@@ -4,7 +4,7 @@ import cn.zensaro.common.task.Task;
 import cn.zensaro.biz.conversation.ConversationDao;
 import cn.zensaro.biz.conversation.MemberStore;
 import cn.zensaro.biz.helper.BizHelper;
-import cn.zensaro.biz.protocol.packet.GroupMemberInfo2;
+import cn.zensaro.biz.protocol.model.event.EventNotification;
 import cn.zensaro.log.Logger;
 
 import java.util.Collection;
@@ -63,7 +63,7 @@ public final class GroupMemberCache {
 		return null;
 	}
 
-	public final Task<Void> updateMembers(long groupId, Collection<GroupMemberInfo2.MemberEntry> entries) {
+	public final Task<Void> updateMembers(long groupId, Collection<EventNotification> entries) {
 		if ((entries == null) || (entries.isEmpty())) {
 			return Task.fromResult(null);
 		}

@@ -214,7 +214,7 @@ public final class UserInfoManager {
 	public final PublisherInfo getUser(long l) {
 		PublisherInfo localPublisherInfo = getCachedUser(l);
 		if (localPublisherInfo == null) {
-			localPublisherInfo = cn.zensaro.biz.conversation.UserDao.queryUser(l);
+			localPublisherInfo = cn.zensaro.biz.conversation.UserDao.getUser(l);
 			if (localPublisherInfo != null) {
 				cacheUser(localPublisherInfo);
 			}
@@ -223,18 +223,18 @@ public final class UserInfoManager {
 	}
 
 	public static String getUserNameById(long paramLong) {
-		return cn.zensaro.biz.conversation.UserDao.queryUserName(paramLong);
+		return cn.zensaro.biz.conversation.UserDao.getUserKey(paramLong)[0];
 	}
 
 	public static long getUserIdByAccount(String userName, String appKey) {
-		return cn.zensaro.biz.conversation.UserDao.queryUserIdByAccount(userName, appKey);
+		return cn.zensaro.biz.conversation.UserDao.queryLongByName(userName, appKey);
 	}
 
 	public final PublisherInfo getUserByAccount(String userName, String appKey) {
 		long l = cn.zensaro.biz.helper.UserIdLookup.getUserId(userName, appKey);
 		PublisherInfo publisherInfo = getCachedUser(l);
 		if (publisherInfo == null) {
-			publisherInfo = cn.zensaro.biz.conversation.UserDao.queryUser(l);
+			publisherInfo = cn.zensaro.biz.conversation.UserDao.getUser(l);
 			if (publisherInfo != null) {
 				cacheUser(publisherInfo);
 			}
@@ -243,7 +243,7 @@ public final class UserInfoManager {
 	}
 
 	public static long queryUserId(SQLiteDatabase paramSQLiteDatabase, String paramString) {
-		return cn.zensaro.biz.conversation.UserDao.queryUserId(paramSQLiteDatabase, paramString);
+		return cn.zensaro.biz.conversation.UserDao.queryLong(paramSQLiteDatabase, paramString);
 	}
 
 	public final void clearCache() {
@@ -264,7 +264,7 @@ public final class UserInfoManager {
 				localHashMapForQuery.put(id.longValue(), null);
 			}
 			if (localHashMapForQuery.size() > 0) {
-				cn.zensaro.biz.conversation.UserDao.queryUsers(localHashMapForQuery);
+				cn.zensaro.biz.conversation.UserDao.loadUsers(localHashMapForQuery);
 				cacheUsers(localHashMapForQuery);
 				localLinkedHashMapForIds.putAll(localHashMapForQuery);
 			}
@@ -293,7 +293,7 @@ public final class UserInfoManager {
 			}
 			localContentValues.put(str, localObject);
 		}
-		UserDao.update(localContentValues, paramLong);
+		UserDao.updateById(localContentValues, paramLong);
 		PublisherInfo localPublisherInfo = getCachedUser(paramLong);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setAddress((String) paramMap.get(UserInfo.Field.address.toString()));
@@ -307,25 +307,25 @@ public final class UserInfoManager {
 	}
 
 	public static String[] getUserTags(long id) {
-		return cn.zensaro.biz.conversation.UserDao.queryUserTags(id);
+		return cn.zensaro.biz.conversation.UserDao.getUserKey(id);
 	}
 
 	public static int getUserFlagB(long id) {
-		return cn.zensaro.biz.conversation.UserDao.queryUserFlagB(id);
+		return cn.zensaro.biz.conversation.UserDao.getBlacklist(id);
 	}
 
 	public static int getUserFlagD(long id) {
-		return cn.zensaro.biz.conversation.UserDao.queryUserFlagD(id);
+		return cn.zensaro.biz.conversation.UserDao.isFriend(id);
 	}
 
 	public static int getUserFlagC(long id) {
-		return cn.zensaro.biz.conversation.UserDao.queryUserFlagC(id);
+		return cn.zensaro.biz.conversation.UserDao.getNoDisturb(id);
 	}
 
 	public final boolean updateUserFlag(long paramLong, int paramInt) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[14], Integer.valueOf(paramInt));
-		UserDao.update(localContentValues, paramLong);
+		UserDao.updateById(localContentValues, paramLong);
 		PublisherInfo localPublisherInfo = getCachedUser(paramLong);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setUserFlag(paramInt);
@@ -337,7 +337,7 @@ public final class UserInfoManager {
 		String str = String.valueOf(gender.ordinal());
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[11], str);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setGender(gender);
@@ -348,7 +348,7 @@ public final class UserInfoManager {
 	public final boolean updateNickname(long id, String nickname) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[15], nickname);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setNickname(nickname);
@@ -360,7 +360,7 @@ public final class UserInfoManager {
 		ContentValues localContentValues = new ContentValues();
 		int blockint = blockFlag ? 1 : 0;
 		localContentValues.put(UserInfoManager.strings[13], Integer.valueOf(blockint));
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			int mblockint = blockFlag ? 1 : 0;
@@ -371,7 +371,7 @@ public final class UserInfoManager {
 
 	public final boolean updateUser(PublisherInfo publisherInfo) {
 		if (publisherInfo != null) {
-			UserDao.updateUser(publisherInfo);
+			UserDao.saveUser(publisherInfo);
 			PublisherInfo publisherInfoCached = getCachedUser(publisherInfo.getUserID());
 			if (publisherInfoCached != null) {
 				publisherInfoCached.mergeFrom(publisherInfo, false, false, false);
@@ -390,7 +390,7 @@ public final class UserInfoManager {
 			i = 0;
 		}
 		localContentValues.put(UserInfoManager.strings[13], Integer.valueOf(i));
-		UserDao.updateBatch(ids, localContentValues);
+		UserDao.updateByIds(ids, localContentValues);
 		for (Long id : ids) {
 			PublisherInfo localPublisherInfo = getCachedUser(id.longValue());
 			if (localPublisherInfo != null) {
@@ -409,7 +409,7 @@ public final class UserInfoManager {
 	public final boolean updateUsers(List<PublisherInfo> localList, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3,
 			boolean paramBoolean4) {
 		if (localList != null) {
-			UserDao.saveUsers(localList, paramBoolean1, paramBoolean2, paramBoolean3, paramBoolean4);
+			UserDao.saveOrUpdateUsers(localList, paramBoolean1, paramBoolean2, paramBoolean3, paramBoolean4);
 			Iterator<PublisherInfo> localIterator = localList.iterator();
 			while (localIterator.hasNext()) {
 				PublisherInfo localPublisherInfo = localIterator.next();
@@ -425,7 +425,7 @@ public final class UserInfoManager {
 	}
 
 	public static List<UserInfo> getAllUsers() {
-		return UserDao.queryAllUsers();
+		return UserDao.getAllUsers();
 	}
 
 	public final boolean updateContactInfos(final Map<Long, JsonModels.ContactInfoEntity> paramMap) {
@@ -524,7 +524,7 @@ public final class UserInfoManager {
 					if ((contactInfoEntity != null) && (contactInfoEntity.memo_others != null)) {
 						localContentValues.put(off[4], contactInfoEntity.memo_others);
 					}
-					UserDao.update(localContentValues, l);
+					UserDao.updateById(localContentValues, l);
 					PublisherInfo localPublisherInfo = UserInfoManager.this.getCachedUser(l);
 					if (localPublisherInfo != null) {
 						localPublisherInfo.setLockFlag(true);
@@ -541,7 +541,7 @@ public final class UserInfoManager {
 			}
 
 			@Override
-			public final Object execInTransaction(cn.zensaro.common.db.DatabaseWrapper databaseWrapper) throws JMessageException {
+			public final Object execInTransaction(cn.zensaro.core.db.Transaction databaseWrapper) throws JMessageException {
 				return applyContactInfos();
 			}
 		});
@@ -551,7 +551,7 @@ public final class UserInfoManager {
 	public final boolean updateNoteName(long id, String paramString) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[2], paramString);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setNotename(paramString);
@@ -563,7 +563,7 @@ public final class UserInfoManager {
 		ContentValues localContentValues = new ContentValues();
 		int i = paramBoolean ? 1 : 0;
 		localContentValues.put(UserInfoManager.strings[3], Integer.valueOf(i));
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			int j = paramBoolean ? 1 : 0;
@@ -575,7 +575,7 @@ public final class UserInfoManager {
 	public final boolean deleteUser(PublisherInfo localPublisherInfo) {
 		boolean bool = false;
 		if (localPublisherInfo != null) {
-			bool = UserDao.saveUser(localPublisherInfo, true, false, false, false);
+			bool = UserDao.saveOrUpdateUser(localPublisherInfo, true, false, false, false);
 			if (bool) {
 				PublisherInfo cachedPublisherInfo = getCachedUser(localPublisherInfo.getUserID());
 				if (cachedPublisherInfo != null) {
@@ -591,7 +591,7 @@ public final class UserInfoManager {
 		localContentValues.put(strings[6], Integer.valueOf(0));
 		localContentValues.put(strings[2], "");
 		localContentValues.put(strings[7], "");
-		UserDao.updateBatch(paramCollection, localContentValues);
+		UserDao.updateByIds(paramCollection, localContentValues);
 		for (Long id : paramCollection) {
 			PublisherInfo localPublisherInfo = getCachedUser(id.longValue());
 			if (localPublisherInfo != null) {
@@ -607,7 +607,7 @@ public final class UserInfoManager {
 		ContentValues localContentValues = new ContentValues();
 		int i = paramBoolean ? 1 : 0;
 		localContentValues.put(UserInfoManager.strings[3], Integer.valueOf(i));
-		UserDao.updateBatch(paramCollection, localContentValues);
+		UserDao.updateByIds(paramCollection, localContentValues);
 		for (Long id : paramCollection) {
 			PublisherInfo localPublisherInfo = getCachedUser(id.longValue());
 			if (localPublisherInfo == null) {
@@ -637,7 +637,7 @@ public final class UserInfoManager {
 	public final boolean updateNoteText(long id, String paramString) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[7], paramString);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setNoteText(paramString);
@@ -649,7 +649,7 @@ public final class UserInfoManager {
 		ContentValues localContentValues = new ContentValues();
 		int i = paramBoolean ? 1 : 0;
 		localContentValues.put(UserInfoManager.strings[6], Integer.valueOf(i));
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setLockFlag(paramBoolean);
@@ -675,7 +675,7 @@ public final class UserInfoManager {
 	public final boolean updateSignature(long id, String signature) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[4], signature);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setSignature(signature);
@@ -705,7 +705,7 @@ public final class UserInfoManager {
 	public final boolean updateRemark(long id, String paramString) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[17], paramString);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setBirthday(paramString);
@@ -716,7 +716,7 @@ public final class UserInfoManager {
 	public final boolean updateRegion(long id, String region) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[1], region);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setRegion(region);
@@ -727,7 +727,7 @@ public final class UserInfoManager {
 	public final boolean updateAddress(long id, String address) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[0], address);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setAddress(address);
@@ -738,7 +738,7 @@ public final class UserInfoManager {
 	public final boolean updateBirthday(long id, String birthday) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[9], birthday);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setBirthdayText(birthday);
@@ -749,7 +749,7 @@ public final class UserInfoManager {
 	public final boolean updateThumbnail(long id, String paramString) {
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put(strings[10], paramString);
-		UserDao.update(localContentValues, id);
+		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
 			localPublisherInfo.setThumbnail(paramString);

@@ -137,7 +137,7 @@ public final class ConversationDao
 
     public static Task<Boolean> updateConversation(ConversationType type, String targetId, String targetAppKey, ContentValues values)
     {
-        boolean ready = BizHelper.isReady(STRINGS[53]);
+        boolean ready = BizHelper.checkSdkInit(STRINGS[53]);
         Boolean result = false;
         if (!ready)
             return Task.completed(result);
@@ -173,12 +173,12 @@ public final class ConversationDao
 
     public static BaseConversation getOrCreateConversation(ConversationType type, String targetId, String targetAppKey)
     {
-        return createConversation(type, targetId, targetAppKey, null, BizHelper.getCurrentTime(), true);
+        return createConversation(type, targetId, targetAppKey, null, BizHelper.getServerTime(), true);
     }
 
     public static BaseConversation createConversation(ConversationType type, String targetId, String targetAppKey, String title, long lastMsgDate, boolean async)
     {
-        if (!BizHelper.isReady(STRINGS[50], null))
+        if (!BizHelper.checkUidOrCallback(STRINGS[50], null))
             return null;
         if ((type != null) && (!TextUtils.isEmpty(targetId)))
         {
@@ -234,7 +234,7 @@ public final class ConversationDao
                         String conversationTargetId = conversation.getTargetId();
                         String conversationAppKey = conversation.getTargetAppKey();
                         Task existsTask;
-                        if (!BizHelper.isReady(STRINGS[47]))
+                        if (!BizHelper.checkSdkInit(STRINGS[47]))
                         {
                             existsTask = Task.completed(Boolean.valueOf(false));
                         }
@@ -262,7 +262,7 @@ public final class ConversationDao
                         String conversationTargetId = conversation.getTargetId();
                         String conversationAppKey = conversation.getTargetAppKey();
                         boolean exists;
-                        if (BizHelper.isReady(STRINGS[43]))
+                        if (BizHelper.checkSdkInit(STRINGS[43]))
                         {
                             if ((conversationType != null) && (conversationTargetId != null))
                             {
@@ -495,7 +495,7 @@ public final class ConversationDao
         {
             AppKeyProvider.getAppKey();
             conversation.setTargetAppKey(AppKeyProvider.getAppKey());
-            if (BizHelper.isReady(STRINGS[13]))
+            if (BizHelper.checkSdkInit(STRINGS[13]))
             {
                 if (targetId != null)
                 {
@@ -529,7 +529,7 @@ public final class ConversationDao
 
     public static boolean updateValues(ConversationType type, String targetId, String targetAppKey, ContentValues values)
     {
-        if (!BizHelper.isReady(STRINGS[0]))
+        if (!BizHelper.checkSdkInit(STRINGS[0]))
             return false;
         if (targetId == null)
         {
@@ -604,7 +604,7 @@ public final class ConversationDao
         {
             String where = getWhereColumns(type);
             String[] whereArgs = buildWhereArgs(type, targetId, targetAppKey);
-            if (!BizHelper.isReady(STRINGS[54]))
+            if (!BizHelper.checkSdkInit(STRINGS[54]))
                 return null;
             return firstFromCursor(Database.query(STRINGS[1], null, where, whereArgs, STRINGS[51], null));
         }
@@ -622,7 +622,7 @@ public final class ConversationDao
         boolean deleted = Database.delete(STRINGS[1], getWhereColumns(type), buildWhereArgs(type, targetId, targetAppKey));
         if (deleted)
         {
-            MessageDao.clearMessages(messageTable);
+            MessageDao.deleteConversation(messageTable);
             Codec.record(ImCore.context, String.valueOf(SdkInfo.getCurrentUserId()), type.toString(), targetId, targetAppKey);
             return true;
         }

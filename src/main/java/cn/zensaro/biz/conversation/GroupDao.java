@@ -23,7 +23,7 @@ public final class GroupDao {
     private static final String[] strings;
 
     public static int getIntColumn(long groupId, String column) {
-        if (!BizHelper.isDatabaseReady(strings[33])) {
+        if (!BizHelper.checkSdkInit(strings[33])) {
             return 0;
         }
         Cursor cursor = Database.query(new StringBuilder(strings[31]).append(column).append(strings[32]).toString(), new String[]{String.valueOf(groupId)});
@@ -47,7 +47,7 @@ public final class GroupDao {
 
     public static GroupInfo2 getGroupInfo(long groupId) {
         GroupInfo2 groupInfo = null;
-        if (!BizHelper.isDatabaseReady(strings[22])) {
+        if (!BizHelper.checkSdkInit(strings[22])) {
             return null;
         }
         Cursor cursor = Database.query(strings[21], new String[]{String.valueOf(groupId)});
@@ -82,7 +82,7 @@ public final class GroupDao {
     }
 
     public static List<Long> getAllGroupIds() {
-        return !BizHelper.isDatabaseReady(strings[5]) ? null : readGroupIds(Database.query(strings[6], null));
+        return !BizHelper.checkSdkInit(strings[5]) ? null : readGroupIds(Database.query(strings[6], null));
     }
 
     private static List<Long> readGroupIds(Cursor cursor) {
@@ -103,7 +103,7 @@ public final class GroupDao {
     }
 
     public static boolean updateGroup(long groupId, ContentValues contentValues) {
-        if (!BizHelper.isDatabaseReady(strings[37])) {
+        if (!BizHelper.checkSdkInit(strings[37])) {
             return false;
         }
         if (contentValues == null) {
@@ -127,7 +127,7 @@ public final class GroupDao {
         } else {
             long groupID = groupInfo.getGroupID();
             // when the database check fails the group is treated as new and inserted
-            if (BizHelper.isDatabaseReady(strings[23])) {
+            if (BizHelper.checkSdkInit(strings[23])) {
                 exists = groupExists(Database.query(strings[25], new String[]{String.valueOf(groupID)}));
             }
             if (exists) {
@@ -155,10 +155,10 @@ public final class GroupDao {
             String message = strings[0];
             Logger.info(tag, message);
             return false;
-        } else if (!BizHelper.isDatabaseReady(strings[4])) {
+        } else if (!BizHelper.checkSdkInit(strings[4])) {
             return false;
         } else {
-            boolean updated = Database.update(strings[1], contentValues, StringUtils.buildInClause(strings[3], collection), null);
+            boolean updated = Database.update(strings[1], contentValues, StringUtils.joinIds(strings[3], collection), null);
             if (updated) {
                 for (Long groupId : collection) {
                     syncConversationInfo(groupId.longValue(), contentValues);
@@ -169,7 +169,7 @@ public final class GroupDao {
     }
 
     public static int getMaxMemberCount(long groupId) {
-        if (!BizHelper.isDatabaseReady(strings[8])) {
+        if (!BizHelper.checkSdkInit(strings[8])) {
             return 0;
         }
         return readMaxMemberCount(Database.query(strings[9], new String[]{String.valueOf(groupId)}));
@@ -194,7 +194,7 @@ public final class GroupDao {
     }
 
     public static Task<Boolean> resetAllNoDisturb() {
-        if (!BizHelper.isDatabaseReady(strings[19])) {
+        if (!BizHelper.checkSdkInit(strings[19])) {
             return Task.completed(Boolean.valueOf(false));
         }
         ContentValues contentValues = new ContentValues();
@@ -217,7 +217,7 @@ public final class GroupDao {
             ConversationCache.getInstance().updateTitle(ConversationType.group, String.valueOf(groupId), "", contentValues.getAsString(strings[10]));
         }
         if (contentValues.containsKey(strings[18])) {
-            ConversationCache.getInstance().updateAvatar(ConversationType.group, String.valueOf(groupId), "", Codec.getFilePath(ImCore.appContext, StringUtils.getFileName(contentValues.getAsString(strings[18]))));
+            ConversationCache.getInstance().updateAvatar(ConversationType.group, String.valueOf(groupId), "", Codec.getFilePath(ImCore.appContext, StringUtils.getLastPathSegment(contentValues.getAsString(strings[18]))));
         }
         if (contentValues.containsKey(strings[11])) {
             ImCore.notifyNoDisturbChanged();
@@ -244,7 +244,7 @@ public final class GroupDao {
     }
 
     public static Task<Boolean> resetAllBlocked() {
-        if (!BizHelper.isDatabaseReady(strings[27])) {
+        if (!BizHelper.checkSdkInit(strings[27])) {
             return Task.completed(Boolean.valueOf(false));
         }
         ContentValues contentValues = new ContentValues();

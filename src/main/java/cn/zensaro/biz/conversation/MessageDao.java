@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import cn.zensaro.common.tasks.Task;
-import cn.zensaro.common.tasks.TaskContinuation;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.common.task.TaskContinuation;
 import cn.zensaro.core.config.AppKeyProvider;
 import cn.zensaro.biz.SdkInfo;
 import cn.zensaro.biz.db.schema.ConversationCreateEvent;
@@ -15,9 +15,9 @@ import cn.zensaro.biz.helper.BizHelper;
 import cn.zensaro.biz.helper.StringUtils;
 import cn.zensaro.biz.message.dispatch.MessageConverter;
 import cn.zensaro.biz.request.proto.ProtoResult;
-import cn.zensaro.data.sqlite.Transaction;
+import cn.zensaro.core.db.Transaction;
 import cn.zensaro.log.Logger;
-import cn.zensaro.support.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.zensaro.util.JsonBeanParser;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.MessageContent;
@@ -365,7 +365,7 @@ public final class MessageDao {
     }
 
     public static Task<Boolean> saveMessageBatch(final long j, final Collection<MessageEntity> collection, final String str) {
-        return DatabaseHelper.runInTransaction(new DatabaseHelper.TransactionCallback() {
+        return Database.runInTransaction(new Database.TransactionCallback() {
             private static final String[] STRINGS;
 
             static {
@@ -441,7 +441,7 @@ public final class MessageDao {
                             int localId = MessageDao.getLocalId(messageEntity.getServerMessageId().longValue(), str);
                             long rowId;
                             if (localId == 0) {
-                                rowId = DatabaseHelper.insert(str, toContentValues, 4);
+                                rowId = Database.insert(str, toContentValues, 4);
                                 if (rowId <= 0) {
                                     throw new JMessageException(STRINGS[3]);
                                 }
@@ -521,7 +521,7 @@ public final class MessageDao {
             @Override
             public final Object then(Task task) throws Exception {
                 if (((Boolean) task.getResult()).booleanValue()) {
-                    return DatabaseHelper.updateAsync(str, contentValues, StringUtils.joinStrings(new String[]{STRINGS[1]}), new String[]{String.valueOf(i)});
+                    return Database.updateAsync(str, contentValues, StringUtils.joinStrings(new String[]{STRINGS[1]}), new String[]{String.valueOf(i)});
                 }
                 Logger.warn(STRINGS[2], STRINGS[0]);
                 return Task.forResult(Boolean.valueOf(false));
@@ -542,7 +542,7 @@ public final class MessageDao {
     }
 
     public static Task<List<MessageReceiptStatusChangeEvent.MessageReceiptMeta>> updateReceipts(final String str, final Collection<ProtoResult.UnreceiptRecord> collection) {
-        return DatabaseHelper.runInTransaction(new DatabaseHelper.TransactionCallback() {
+        return Database.runInTransaction(new Database.TransactionCallback() {
             private static final String[] STRINGS;
 
             static {
@@ -649,7 +649,7 @@ public final class MessageDao {
 
     public static MessageEntity getMessageByMsgId(int i, Object obj, ConversationType conversationType, String str) {
         if (hasConversationTable(str)) {
-            return parseFirstMessage(DatabaseHelper.query(str, null, StringUtils.joinStrings(new String[]{STRINGS[8]}), new String[]{String.valueOf(i)}, STRINGS[0], null), str, obj, conversationType);
+            return parseFirstMessage(Database.query(str, null, StringUtils.joinStrings(new String[]{STRINGS[8]}), new String[]{String.valueOf(i)}, STRINGS[0], null), str, obj, conversationType);
         }
         Logger.warn(STRINGS[2], STRINGS[41]);
         return null;
@@ -657,7 +657,7 @@ public final class MessageDao {
 
     public static MessageEntity getMessageByServerId(long j, Object obj, ConversationType conversationType, String str) {
         if (hasConversationTable(str)) {
-            return parseFirstMessage(DatabaseHelper.query(str, null, StringUtils.joinStrings(new String[]{STRINGS[19]}), new String[]{String.valueOf(j)}, STRINGS[0], null), str, obj, conversationType);
+            return parseFirstMessage(Database.query(str, null, StringUtils.joinStrings(new String[]{STRINGS[19]}), new String[]{String.valueOf(j)}, STRINGS[0], null), str, obj, conversationType);
         }
         Logger.warn(STRINGS[2], STRINGS[41]);
         return null;
@@ -685,7 +685,7 @@ public final class MessageDao {
 
     public static MessageEntity getLatestMessage(Object obj, ConversationType conversationType, String str) {
         if (hasConversationTable(str)) {
-            return parseFirstMessageOrNull(DatabaseHelper.query(str, null, null, null, STRINGS[40], ""), str, obj, conversationType);
+            return parseFirstMessageOrNull(Database.query(str, null, null, null, STRINGS[40], ""), str, obj, conversationType);
         }
         Logger.warn(STRINGS[2], STRINGS[39]);
         return null;
@@ -708,7 +708,7 @@ public final class MessageDao {
         }
         if (contentType == ContentType.unknown) {
             Logger.info(STRINGS[2], STRINGS[20]);
-            messageEntity = MessageConverter.createMessage(cursor.getString(cursor.getColumnIndex(STRINGS[17])), MessageDirect.valueOf(cursor.getString(cursor.getColumnIndex(STRINGS[25]))), j, j2, 0, 0L, null, false);
+            messageEntity = MessageConverter.buildMessage(cursor.getString(cursor.getColumnIndex(STRINGS[17])), MessageDirect.valueOf(cursor.getString(cursor.getColumnIndex(STRINGS[25]))), j, j2, 0, 0L, null, false);
         } else {
             messageEntity = new MessageEntity();
             messageEntity.setContent(MessageContent.fromJson(cursor.getString(cursor.getColumnIndex(STRINGS[10])), contentType));
@@ -734,7 +734,7 @@ public final class MessageDao {
             if (TextUtils.isEmpty(string)) {
                 messageEntity.setFromAppKey(AppKeyProvider.getAppKey());
                 int id = messageEntity.getId();
-                if (!BizHelper.isEnabled(STRINGS[15])) {
+                if (!BizHelper.checkSdkInit(STRINGS[15])) {
                     Task.forResult(Boolean.valueOf(false));
                 } else {
                     ContentValues contentValues = new ContentValues();
@@ -768,7 +768,7 @@ public final class MessageDao {
 
     public static Boolean clearConversation(String str) {
         if (hasConversationTable(str)) {
-            return Boolean.valueOf(DatabaseHelper.delete(str, null, null));
+            return Boolean.valueOf(Database.delete(str, null, null));
         }
         Logger.warn(STRINGS[2], STRINGS[31]);
         return Boolean.valueOf(false);
@@ -777,13 +777,13 @@ public final class MessageDao {
     public static Long saveMessage(MessageEntity messageEntity, String str) {
         ContentValues contentValues = toContentValues(messageEntity);
         if (!hasConversationTable(str) && ConversationDao.queryConversation(messageEntity.getTargetType(), messageEntity.getTargetID(), messageEntity.getTargetAppKey()) != null) {
-            DatabaseHelper.execSql(ConversationCreateEvent.build(str));
+            Database.execSQL(ConversationCreateEvent.build(str));
         }
         long localId = 0;
         if (hasConversationTable(str)) {
             localId = 0 != messageEntity.getServerMessageId().longValue() ? getLocalId(messageEntity.getServerMessageId().longValue(), str) : 0;
             if (0 == localId) {
-                localId = DatabaseHelper.insert(str, contentValues, 4);
+                localId = Database.insert(str, contentValues, 4);
             }
             messageEntity.setId((int) localId);
         } else {
@@ -795,7 +795,7 @@ public final class MessageDao {
     public static List<Long> listMessageIds(int i, String str) {
         List<Long> arrayList = new ArrayList();
         if (hasConversationTable(str)) {
-            Cursor cursor = DatabaseHelper.rawQuery(new StringBuilder(STRINGS[35]).append(str).append(STRINGS[33]).append(i).toString(), null);
+            Cursor cursor = Database.rawQuery(new StringBuilder(STRINGS[35]).append(str).append(STRINGS[33]).append(i).toString(), null);
             if (cursor == null || cursor.getCount() <= 0) {
                 if (cursor != null) {
                     cursor.close();
@@ -841,7 +841,7 @@ public final class MessageDao {
 
     public static <T extends Message> List<T> getMessages(ArrayList<T> arrayList, Object obj, ConversationType conversationType, String str) {
         if (hasConversationTable(str)) {
-            return fillMessages(DatabaseHelper.query(str, null, null, null, STRINGS[0], null), arrayList, str, obj, conversationType);
+            return fillMessages(Database.query(str, null, null, null, STRINGS[0], null), arrayList, str, obj, conversationType);
         }
         Logger.warn(STRINGS[2], STRINGS[1]);
         return arrayList;
@@ -849,7 +849,7 @@ public final class MessageDao {
 
     private static <T extends Message> List<T> queryMessages(ArrayList<T> arrayList, String str, int i, int i2, Object obj, ConversationType conversationType, String str2) {
         if (hasConversationTable(str2)) {
-            return fillMessages(DatabaseHelper.rawQuery(new StringBuilder(STRINGS[4]).append(str2).append(STRINGS[7]).append(str).append(STRINGS[6]).append(i2).append(STRINGS[3]).append(i).toString(), null), arrayList, str2, obj, conversationType);
+            return fillMessages(Database.rawQuery(new StringBuilder(STRINGS[4]).append(str2).append(STRINGS[7]).append(str).append(STRINGS[6]).append(i2).append(STRINGS[3]).append(i).toString(), null), arrayList, str2, obj, conversationType);
         }
         Logger.warn(STRINGS[2], STRINGS[5]);
         return arrayList;
@@ -859,7 +859,7 @@ public final class MessageDao {
         Logger.debug(STRINGS[2], new StringBuilder(STRINGS[42]).append(str).append(STRINGS[44]).append(map).toString());
         if (!map.isEmpty()) {
             if (hasConversationTable(str)) {
-                Cursor cursor = DatabaseHelper.query(str, new String[]{STRINGS[19], STRINGS[23]}, StringUtils.joinIds(STRINGS[19], map.keySet()), null, null, null);
+                Cursor cursor = Database.query(str, new String[]{STRINGS[19], STRINGS[23]}, StringUtils.joinIds(STRINGS[19], map.keySet()), null, null, null);
                 if (cursor == null || cursor.getCount() <= 0) {
                     if (cursor != null) {
                         cursor.close();
@@ -903,7 +903,7 @@ public final class MessageDao {
     }
 
     private static int getLocalId(long j, String str) {
-        Cursor cursor = DatabaseHelper.query(str, new String[]{STRINGS[8]}, StringUtils.joinStrings(new String[]{STRINGS[19]}), new String[]{String.valueOf(j)}, null, null);
+        Cursor cursor = Database.query(str, new String[]{STRINGS[8]}, StringUtils.joinStrings(new String[]{STRINGS[19]}), new String[]{String.valueOf(j)}, null, null);
         if (cursor == null || cursor.getCount() <= 0) {
             if (cursor != null) {
                 cursor.close();
@@ -967,7 +967,7 @@ public final class MessageDao {
 
     public static Boolean hasMessage(int i, String str) {
         if (hasConversationTable(str)) {
-            return DatabaseHelper.delete(str, StringUtils.joinStrings(new String[]{STRINGS[8]}), new String[]{String.valueOf(i)});
+            return Database.delete(str, StringUtils.joinStrings(new String[]{STRINGS[8]}), new String[]{String.valueOf(i)});
         }
         Logger.warn(STRINGS[2], STRINGS[27]);
         return Boolean.valueOf(false);
@@ -975,7 +975,7 @@ public final class MessageDao {
 
     private static Boolean updateMessageById(String str, int i, ContentValues contentValues) {
         if (hasConversationTable(str)) {
-            return DatabaseHelper.update(str, contentValues, StringUtils.joinStrings(new String[]{STRINGS[8]}), new String[]{String.valueOf(i)});
+            return Database.update(str, contentValues, StringUtils.joinStrings(new String[]{STRINGS[8]}), new String[]{String.valueOf(i)});
         }
         Logger.warn(STRINGS[2], STRINGS[9]);
         return Boolean.valueOf(false);
@@ -983,7 +983,7 @@ public final class MessageDao {
 
     private static Boolean updateMessageByServerId(String str, long j, ContentValues contentValues) {
         if (hasConversationTable(str)) {
-            return DatabaseHelper.update(str, contentValues, StringUtils.joinStrings(new String[]{STRINGS[19]}), new String[]{String.valueOf(j)});
+            return Database.update(str, contentValues, StringUtils.joinStrings(new String[]{STRINGS[19]}), new String[]{String.valueOf(j)});
         }
         Logger.warn(STRINGS[2], STRINGS[9]);
         return Boolean.valueOf(false);
@@ -995,7 +995,7 @@ public final class MessageDao {
 
     public static void deleteConversation(String str) {
         if (hasConversationTable(str)) {
-            DatabaseHelper.execSql(new StringBuilder(STRINGS[38]).append(str).toString());
+            Database.execSQL(new StringBuilder(STRINGS[38]).append(str).toString());
         } else {
             Logger.warn(STRINGS[2], STRINGS[37]);
         }
@@ -1030,7 +1030,7 @@ public final class MessageDao {
     private static long getUnreceiptMtime(long j, String str) {
         long j2 = 0;
         if (hasConversationTable(str)) {
-            Cursor cursor = DatabaseHelper.query(str, new String[]{STRINGS[11]}, StringUtils.joinStrings(new String[]{STRINGS[19]}), new String[]{String.valueOf(j)}, null, null);
+            Cursor cursor = Database.query(str, new String[]{STRINGS[11]}, StringUtils.joinStrings(new String[]{STRINGS[19]}), new String[]{String.valueOf(j)}, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 try {
                     if (cursor.moveToNext()) {
@@ -1053,7 +1053,7 @@ public final class MessageDao {
         if (TextUtils.isEmpty(str)) {
             return Task.forResult(Boolean.valueOf(false));
         }
-        return DatabaseHelper.rawQueryAsync(new StringBuilder(STRINGS[28]).append(str).append("").toString(), null).continueWith(new TaskContinuation() {
+        return Database.rawQueryAsync(new StringBuilder(STRINGS[28]).append(str).append("").toString(), null).continueWith(new TaskContinuation() {
             @Override
             public final Object then(Task task) throws Exception {
                 return Boolean.valueOf(MessageDao.isCursorNonEmpty((Cursor) task.getResult()));
@@ -1065,7 +1065,7 @@ public final class MessageDao {
         if (TextUtils.isEmpty(str)) {
             return Boolean.valueOf(false);
         }
-        Cursor cursor = DatabaseHelper.rawQuery(new StringBuilder(STRINGS[28]).append(str).append("").toString(), null);
+        Cursor cursor = Database.rawQuery(new StringBuilder(STRINGS[28]).append(str).append("").toString(), null);
         return Boolean.valueOf(isCursorNonEmpty(cursor));
     }
 }

@@ -2,8 +2,8 @@ package cn.zensaro.biz.conversation;
 
 import android.content.ContentValues;
 
-import cn.zensaro.common.tasks.Task;
-import cn.zensaro.common.tasks.TaskContinuation;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.common.task.TaskContinuation;
 import cn.zensaro.biz.helper.StringUtils;
 import cn.zensaro.log.Logger;
 
@@ -76,7 +76,7 @@ final class MessageUpdateCallback implements TaskContinuation {
     @Override
     public final Object then(Task task) throws Exception {
         if (((Boolean) task.getResult()).booleanValue()) {
-            return DatabaseHelper.updateAsync(this.tableName, this.values, StringUtils.joinStrings(new String[]{STRINGS[2]}), new String[]{String.valueOf(this.messageId)});
+            return Database.updateAsync(this.tableName, this.values, StringUtils.joinStrings(new String[]{STRINGS[2]}), new String[]{String.valueOf(this.messageId)});
         }
         Logger.warn(STRINGS[1], STRINGS[0]);
         return Task.forResult(Boolean.valueOf(false));

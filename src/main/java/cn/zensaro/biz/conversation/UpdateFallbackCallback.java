@@ -73,7 +73,7 @@ final class UpdateFallbackCallback
         return Database.insertAsync(STRINGS[0], this.values).thenOnSuccess(new TaskContinuation() {
             @Override
             public final Object then(Task insertTask) throws Exception {
-                if ((Boolean) insertTask.getResult()) {
+                if ((Long) insertTask.getResult() > 0) {
                     ConversationCache.getInstance().addConversation(conversation);
                     Database.postEvent(ConversationUpdateEvent.create(conversation.getSecondaryKey()));
                 }

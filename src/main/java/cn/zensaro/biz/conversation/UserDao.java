@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.zensaro.app.config.AppKeyProvider;
+import cn.zensaro.core.config.AppKeyProvider;
 import cn.zensaro.biz.ImCore;
 import cn.zensaro.biz.cache.ConversationCache;
 import cn.zensaro.biz.cache.UserInfoManager;
@@ -14,9 +14,9 @@ import cn.zensaro.biz.helper.BizHelper;
 import cn.zensaro.biz.helper.StringUtils;
 import cn.zensaro.biz.helper.UserIdLookup;
 import cn.zensaro.log.Logger;
-import cn.zensaro.core.task.Task;
-import cn.zensaro.core.task.TaskContinuation;
-import cn.zensaro.store.sqlite.DatabaseHandle;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.common.task.TaskContinuation;
+import cn.zensaro.core.db.Transaction;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -197,7 +197,7 @@ public final class UserDao {
 			}
 
 			@Override
-			public final Object execInTransaction(DatabaseHandle handle) throws JMessageException {
+			public final Object execInTransaction(Transaction handle) throws JMessageException {
 				Logger.debug(logStrings[1], logStrings[0]);
 				for (PublisherInfo user : users) {
 					saveOrUpdateUser(user, notify, s, b, f);
@@ -576,6 +576,10 @@ public final class UserDao {
 				new String[] { String.valueOf(userId) }, strings[4]);
 	}
 
+	public static String queryUserAvatarPath(long userId) {
+		return queryStringWhere(strings[1], new String[] { String.valueOf(userId) }, strings[16]);
+	}
+
 	private static void notifyUserChanged(PublisherInfo user, ContentValues values) {
 		if (user == null){
 			return;
@@ -621,13 +625,13 @@ public final class UserDao {
 
 		if (shouldUpdate){
 			Logger.debug(strings[24], strings[26] + notename);
-			ConversationCache.getInstance().updateTargetTitle(
+			ConversationCache.getInstance().updateTitle(
 					ConversationType.single, username, appKey, notename);
 		}
 
 		if (user.getAvatarFile() != null) {
 			Logger.debug(strings[24], strings[23] + user.getAvatarFile());
-			ConversationCache.getInstance().updateDescription(
+			ConversationCache.getInstance().updateAvatar(
 					ConversationType.single, username, appKey,
 					user.getAvatarFile().getAbsolutePath());
 		}
@@ -635,7 +639,7 @@ public final class UserDao {
 		ConversationCache.getInstance().updateTargetInfo(username, appKey, values);
 
 		if (values.containsKey(strings[8])) {
-			ImCore.onNoDisturbChanged();
+			ImCore.notifyNoDisturbChanged();
 		}
 
 		UserIdLookup.cacheUserId(username, appKey, userId);

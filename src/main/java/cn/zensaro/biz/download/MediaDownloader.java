@@ -9,16 +9,16 @@ import cn.zensaro.biz.group.MessageEntity;
 import cn.zensaro.biz.helper.BizHelper;
 import cn.zensaro.biz.helper.CallbackRegistry;
 import cn.zensaro.biz.helper.StringUtils;
-import cn.zensaro.common.concurrent.Task;
+import cn.zensaro.common.task.Task;
 import cn.zensaro.common.concurrent.ThreadPool;
 import cn.zensaro.log.Logger;
 import cn.zensaro.util.BitmapUtils;
-import cn.zensaro.common.util.CancelCheck;
+import cn.zensaro.common.util.CancellationToken;
 import cn.zensaro.util.Codec;
 import cn.zensaro.network.nativehttp.response.NativeHttpDownloader;
 import cn.zensaro.network.nativehttp.response.ResponseHandler;
-import cn.zensaro.support.qiniu.android.utils.Crc32;
-import cn.zensaro.support.qiniu.android.utils.Etag;
+import com.qiniu.android.utils.Crc32;
+import com.qiniu.android.utils.Etag;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.callback.ProgressUpdateCallback;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -54,7 +54,7 @@ public class MediaDownloader {
 		cancelled = true;
 	}
 	
-	private final CancelCheck cancelCheck = new CancelCheck() {
+	private final CancellationToken cancelCheck = new CancellationToken() {
 		@Override
 		public final boolean isCancelled() {
 			return cancelled;
@@ -268,7 +268,7 @@ public class MediaDownloader {
 		}
 		
 		if (localFile != null && localFile.exists()) {
-			BizHelper.dispatchCallback(true, callback, 0, STRINGS[17], new Object[]{localFile});
+			BizHelper.postCallback(true, callback, 0, STRINGS[17], new Object[]{localFile});
 			return false;
 		} else {
 			return DownloadQueue.getInstance().addDownloader(messageEntity, mediaKey, thumbnail, this);
@@ -283,7 +283,7 @@ public class MediaDownloader {
 		private MediaDownloader.FileChecksum checksum;
 		String fileName;
 		
-		public DownloadTask(File destFile, CancelCheck ck, MessageEntity messageEntity, FileChecksum fileChecksum, String fileName) {
+		public DownloadTask(File destFile, CancellationToken ck, MessageEntity messageEntity, FileChecksum fileChecksum, String fileName) {
 			super(new File(destFile.getAbsolutePath() + TASK_STRINGS[3]), ck);
 			localFile = destFile;
 			message = messageEntity;
@@ -296,7 +296,7 @@ public class MediaDownloader {
 			List<MediaDownloader> downloaders = DownloadQueue.getInstance().takeWaiters(message, fileName, thumbnail);
 			if (downloaders != null) {
 				for (MediaDownloader mediaDownloader : downloaders) {
-					BizHelper.dispatchCallback(uiThread, mediaDownloader.callback, code, msg, new Object[]{localFile});
+					BizHelper.postCallback(uiThread, mediaDownloader.callback, code, msg, new Object[]{localFile});
 				}
 			}
 		}
@@ -338,7 +338,7 @@ public class MediaDownloader {
 					public Void call() throws Exception {
 						try {
 							if (lastProgress < progress) {
-								BizHelper.dispatchCallback(true, callback, 0, PROGRESS_STRINGS[0], new Object[]{Double.valueOf(progress)});
+								BizHelper.postCallback(true, callback, 0, PROGRESS_STRINGS[0], new Object[]{Double.valueOf(progress)});
 								lastProgress = progress;
 							}
 						} catch (Throwable throwable) {

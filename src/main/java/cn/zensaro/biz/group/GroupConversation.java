@@ -291,7 +291,7 @@ public class GroupConversation extends BaseConversation {
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return title;
 	}
 

@@ -10,7 +10,7 @@ import cn.zensaro.biz.cache.UserInfoManager;
 import cn.zensaro.biz.group.GroupInfo2;
 import cn.zensaro.biz.group.GroupMember;
 import cn.zensaro.biz.group.PublisherInfo;
-import cn.zensaro.biz.request.RequestTracker;
+import cn.zensaro.biz.tracker.SendTracker;
 import cn.zensaro.biz.conversation.MemberStore;
 import cn.zensaro.biz.store.UserStore;
 import cn.zensaro.log.Logger;
@@ -76,7 +76,7 @@ public final class BizHelper {
     private static List<String> getUserDisplayNames(List<Long> uidList) {
         List<String> nameList = new ArrayList<String>();
         if (uidList != null) {
-            Collection<UserInfo> userInfoCollection = UserInfoManager.getInstance().getUsers(uidList);
+            Collection<? extends UserInfo> userInfoCollection = UserInfoManager.getInstance().getUsers(uidList);
             for (UserInfo userInfo : userInfoCollection) {
                 nameList.add(((PublisherInfo) userInfo).getDisplayName(true));
             }
@@ -243,7 +243,7 @@ public final class BizHelper {
                                                   int requestId, int status, String description) {
         Collection<BasicCallback> collection = CallbackRegistry.getBasicCallbacks(username, appKey, requestId);
         CallbackRegistry.unregisterCallbacks(username, appKey, requestId);
-        RequestTracker.removeRequest(username, appKey, conversationType, requestId);
+        SendTracker.removeRequest(username, appKey, conversationType, requestId);
         if (collection == null) {
             return;
         }

@@ -204,7 +204,7 @@ public class MessageSendQueue extends HandlerThread {
                         public final void gotResult(int responseCode, String responseMessage, List<Long> uids) {
                             if (responseCode == 0) {
                                 Logger.debug(MessageSendQueue.TAG, new StringBuilder(LOOKUP_STRINGS[0]).append(userName).append(LOOKUP_STRINGS[1]).append(uids).toString());
-                                RequestDispatcher.ResultBuilder result = RequestDispatcher.sendSingle(uids.get(0).longValue(), PendingSend.this.message, PendingSend.this.options, BizHelper.getServerTime(), PendingSend.this.cancelCheck);
+                                RequestDispatcher.ResultBuilder result = RequestDispatcher.sendMessageWithOptions(uids.get(0).longValue(), PendingSend.this.message, PendingSend.this.options, BizHelper.getServerTime(), PendingSend.this.cancelCheck);
                                 if (result.getCode() != 0) {
                                     PendingSend.this.finish(result.getCode(), result.getMessage());
                                     return;
@@ -230,7 +230,7 @@ public class MessageSendQueue extends HandlerThread {
                     finish(871301, SEND_STRINGS[1]);
                     return;
                 }
-                RequestDispatcher.ResultBuilder result = RequestDispatcher.sendGroup(groupId, this.options, this.message, BizHelper.getServerTime(), this.cancelCheck);
+                RequestDispatcher.ResultBuilder result = RequestDispatcher.sendMessageOptionsFirst(groupId, this.options, this.message, BizHelper.getServerTime(), this.cancelCheck);
                 if (result.getCode() != 0) {
                     finish(result.getCode(), result.getMessage());
                 }
@@ -245,7 +245,7 @@ public class MessageSendQueue extends HandlerThread {
                     finish(871301, SEND_STRINGS[1]);
                     return;
                 }
-                RequestDispatcher.ResultBuilder result2 = RequestDispatcher.sendChatRoom(roomId, this.message, BizHelper.getServerTime(), this.cancelCheck);
+                RequestDispatcher.ResultBuilder result2 = RequestDispatcher.sendMessage(roomId, this.message, BizHelper.getServerTime(), this.cancelCheck);
                 if (result2.getCode() != 0) {
                     finish(result2.getCode(), result2.getMessage());
                 }

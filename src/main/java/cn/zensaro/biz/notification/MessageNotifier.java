@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.zensaro.common.event.EventDispatcher;
+import cn.zensaro.core.event.EventCenter;
 import cn.zensaro.log.Logger;
 import cn.zensaro.common.task.Task;
 import cn.zensaro.common.task.TaskContinuation;
@@ -32,9 +32,9 @@ import cn.zensaro.biz.httptask.task.GetGroupInfoTask;
 import cn.zensaro.biz.httptask.task.GetGroupMembersTask;
 import cn.zensaro.biz.httptask.task.GetUserInfoTask;
 import cn.zensaro.biz.message.dispatch.MessageConverter;
-import cn.zensaro.biz.protocol.model.GroupMemberInfo2;
-import cn.zensaro.biz.protocol.model.ProtoResult;
-import cn.zensaro.biz.protocol.model.packet.MessagePacket;
+import cn.zensaro.biz.protocol.proto.GroupMemberInfo2;
+import cn.zensaro.biz.request.proto.ProtoResult;
+import cn.zensaro.biz.message.proto.packet.MessagePacket;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.content.CompoundContent;
 import cn.jpush.im.android.api.content.ImageContent;
@@ -176,7 +176,7 @@ public final class MessageNotifier {
         } else {
             messageEvent = new MessageEvent(event, id, message);
         }
-        EventDispatcher.getInstance().post(messageEvent);
+        EventCenter.getInstance().post(messageEvent);
     }
 
     private void dispatchMessage(MessageEntity message, boolean notify, boolean retryOnFail) {

@@ -6,19 +6,19 @@ import android.os.Looper;
 
 import cn.zensaro.base.callback.TaskCallback;
 import cn.zensaro.log.Logger;
-import cn.zensaro.base.task.Task;
+import cn.zensaro.common.task.Task;
 import cn.zensaro.biz.ImCore;
 import cn.zensaro.biz.SdkInfo;
 import cn.zensaro.biz.cache.ConversationCache;
 import cn.zensaro.biz.cache.GroupCache;
 import cn.zensaro.biz.cache.GroupMemberCache;
 import cn.zensaro.biz.cache.UserInfoManager;
-import cn.zensaro.biz.download.DownloadManager;
+import cn.zensaro.biz.download.DownloadQueue;
 import cn.zensaro.biz.download.MediaDownloader;
 import cn.zensaro.biz.group.BaseConversation;
 import cn.zensaro.biz.group.MessageEntity;
 import cn.zensaro.biz.helper.BizHelper;
-import cn.zensaro.biz.helper.HashHelper;
+import cn.zensaro.biz.helper.StringUtils;
 import cn.zensaro.biz.helper.MessageSendQueue;
 import cn.zensaro.biz.helper.UserIdLookup;
 import cn.zensaro.biz.httptask.task.AbstractTask;
@@ -93,7 +93,7 @@ import cn.zensaro.biz.sync.MessageSyncManager;
 import cn.zensaro.biz.upload.UploadManager;
 import cn.zensaro.biz.upload.data.UploadFile;
 import cn.zensaro.connection.request.PacketQueue;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;
@@ -294,7 +294,7 @@ public final class RequestDispatcher {
 
                     //Before login, should also reset the app's state
                     resetAll();
-                    String pwd = HashHelper.md5(password);
+                    String pwd = StringUtils.md5(password);
                     LoginTask task = new LoginTask(name, pwd, JMessageClient.getSdkVersionString(), ts);
                     task.setCallback(callback);
                     pendingTasks.put(ts, task);
@@ -388,6 +388,12 @@ public final class RequestDispatcher {
                                            int syncMode, long requestId) {
         RequestQueue.submit(new SyncCheckTask(messageSyncKey, eventSyncKey, receiptSyncKey, syncMode,
                 requestId, SdkInfo.getUid()), null);
+    }
+
+    // Sync check for a user whose id has just changed
+    public static void submitLongTask(long uid, long ts) {
+        submitSyncCheckTask(SdkInfo.getMessageSyncKey(uid), SdkInfo.getEventSyncKey(uid),
+                SdkInfo.getReceiptSyncKey(uid), SdkInfo.getSyncMode(), ts);
     }
 
     public static void submitRemoveLongTask(long uid, long targetId) {
@@ -555,7 +561,7 @@ public final class RequestDispatcher {
         SyncStateCache.getInstance().clear();
         GetGroupMembersTask.clearGidCache();
         MessageSendQueue.getInstance().clearAll();
-        DownloadManager.getInstance().clear();
+        DownloadQueue.getInstance().clear();
 
         pendingTasks.clear();
 
@@ -1003,7 +1009,7 @@ public final class RequestDispatcher {
         String content;
         if (clone != null) {
             Logger.verbose(TEXTS[25], TEXTS[29] + clone.toString());
-            content = clone.getContentJson();
+            content = String.valueOf(clone.getContentJson());
             Logger.verbose(TEXTS[25], TEXTS[24] + content);
         } else {
             content = null;

@@ -2,7 +2,7 @@ package cn.zensaro.biz.sync;
 
 import android.content.ContentValues;
 
-import cn.zensaro.base.account.AppKeyProvider;
+import cn.zensaro.core.config.AppKeyProvider;
 import cn.zensaro.biz.SdkInfo;
 import cn.zensaro.biz.cache.GroupMemberCache;
 import cn.zensaro.biz.cache.UserInfoManager;

@@ -6,10 +6,10 @@ import cn.zensaro.biz.cache.GroupMemberCache;
 import cn.zensaro.biz.helper.BizHelper;
 import cn.zensaro.biz.helper.UserIdLookup;
 import cn.zensaro.biz.protocol.model.event.EventNotification;
-import cn.zensaro.common.event.EventDispatcher;
+import cn.zensaro.core.event.EventCenter;
 import cn.zensaro.log.Logger;
 import cn.zensaro.util.JsonBeanParser;
-import cn.zensaro.support.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
 import cn.jpush.im.android.api.event.GroupApprovalRefuseEvent;
@@ -92,7 +92,7 @@ public class GroupApprovalSync extends SyncTask {
 						UserIdLookup.getUserInfo(fromUid, new GetUserInfoListCallback(false) {
 							@Override
 							public void gotResult(int i, String s, List<UserInfo> userInfos) {
-								EventDispatcher.getInstance().post(builder.build());
+								EventCenter.getInstance().post(builder.build());
 							}
 						});
 						break;
@@ -112,7 +112,7 @@ public class GroupApprovalSync extends SyncTask {
 						UserIdLookup.getUserInfo(fromUid, new GetUserInfoListCallback(false) {
 							@Override
 							public void gotResult(int i, String s, List<UserInfo> userInfos) {
-								EventDispatcher.getInstance().post(builder.build());
+								EventCenter.getInstance().post(builder.build());
 							}
 						});
 						break;
@@ -133,7 +133,7 @@ public class GroupApprovalSync extends SyncTask {
 
 						GroupApprovedNotificationEvent event = new GroupApprovedNotificationEvent(false, gid, fromGid,
 								decision, toUserList);
-						EventDispatcher.getInstance().post(event);
+						EventCenter.getInstance().post(event);
 						break;
 					}
 

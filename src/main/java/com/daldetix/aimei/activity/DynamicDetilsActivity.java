@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.adapter.CommentsAdapter;
 import com.daldetix.aimei.adapter.CommmentChildAdapter;
@@ -46,10 +46,10 @@ import com.daldetix.aimei.utils.GridSpacingItemDecoration;
 import com.daldetix.aimei.utils.TimesUtils;
 import com.daldetix.aimei.utils.ToastUtil;
 import com.daldetix.aimei.view.video.StandardVideoController;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

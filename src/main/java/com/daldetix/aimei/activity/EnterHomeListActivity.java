@@ -38,10 +38,10 @@ import com.daldetix.aimei.utils.SingleOptionsPicker;
 import com.daldetix.aimei.utils.ToastUtil;
 import com.daldetix.aimei.utils.VerticalItemDecoration;
 import com.daldetix.aimei.view.DropDownMenu;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -426,7 +426,11 @@ public class PushActivity extends BaseActivity implements OssServiceUtil.AliyunU
             if(retriever != null) {
                 // The retriever is released in finally, so it is freed even when extracting the
                 // frame fails.
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.adapter.VideoPlayListAdapter;
 import com.daldetix.aimei.base.BaseActivity;

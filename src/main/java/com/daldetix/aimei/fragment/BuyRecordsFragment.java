@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -17,10 +19,16 @@ import com.daldetix.aimei.adapter.BuyRecordsVideoAdapter;
 import com.daldetix.aimei.base.BaseViewPagerFragment;
 import com.daldetix.aimei.bean.BuyRecordBean;
 import com.daldetix.aimei.dialog.LoadingDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.daldetix.aimei.http.HttpEngine;
+import com.daldetix.aimei.http.HttpManager;
+import com.daldetix.aimei.http.HttpResponse;
+import com.daldetix.aimei.utils.ToastUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.List;
 
 /**
  * Paged list of purchase records inside a view pager; "type" comes from the fragment arguments and
@@ -76,8 +84,7 @@ public class BuyRecordsFragment extends BaseViewPagerFragment {
             }
         });
 
-        // Both adapters are only ever null in this class, so these listeners are attached only if
-        // something assigns an adapter before initListener runs.
+        // initEvent makes only the adapter of this page's type, so only its listener is attached.
         if (buyRecordsAdapter != null) {
             buyRecordsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -107,8 +114,43 @@ public class BuyRecordsFragment extends BaseViewPagerFragment {
     public void initEvent() {
         // Throws if the fragment was created without arguments; a missing "type" key gives 0.
         type = getArguments().getInt("type");
+        //type 1 写真用专辑样式，其他(视频)用封面宫格
+        if (type == 1) {
+            mDataRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
+            buyRecordsAdapter = new BuyRecordsAdapter();
+            mDataRecycle.setAdapter(buyRecordsAdapter);
+        } else {
+            mDataRecycle.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+            buyRecordsVideoAdapter = new BuyRecordsVideoAdapter();
+            mDataRecycle.setAdapter(buyRecordsVideoAdapter);
+        }
     }
 
     public void loadData(String tag) {
+        HttpManager.getInstance().getBuyRecordData(type, page, new HttpEngine.OnResponseCallback<HttpResponse.getBuyRecordData>() {
+            @Override
+            public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.getBuyRecordData data) {
+                LoadingDialog.disDialog();
+                mSmartRefresh.finishRefresh();
+                if (code != 1) {
+                    mSmartRefresh.finishLoadMore();
+                    ToastUtil.show(msg);
+                    return;
+                }
+                List<BuyRecordBean.DataBean> item = data.getData().getData();
+                boolean refresh = tag.equals("NETWORK_REFRESH");
+                if (buyRecordsAdapter != null) {
+                    if (refresh) buyRecordsAdapter.replaceData(item); else buyRecordsAdapter.addData(item);
+                } else {
+                    if (refresh) buyRecordsVideoAdapter.setNewData(item); else buyRecordsVideoAdapter.addData(item);
+                }
+                //不足一页说明没有更多数据
+                if (item.size() < data.getData().getPer_page()) {
+                    mSmartRefresh.finishLoadMoreWithNoMoreData();
+                } else {
+                    mSmartRefresh.finishLoadMore();
+                }
+            }
+        });
     }
 }

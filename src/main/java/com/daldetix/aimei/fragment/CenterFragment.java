@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.activity.DetilImageLookActivity;
 import com.daldetix.aimei.activity.UserInfoActivity;
@@ -31,10 +31,10 @@ import com.daldetix.aimei.http.HttpResponse;
 import com.daldetix.aimei.utils.IntentUtils;
 import com.daldetix.aimei.utils.ToastUtil;
 import com.daldetix.aimei.utils.VideoViewManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.activity.MyCoinActivity;
@@ -203,7 +203,7 @@ public class FollowFragment extends BaseFragment {
         mChatUserList.setAdapter(videoPlayListAdapter);
         // A single player instance for the whole list. Looping keeps a short clip repeating until
         // the user swipes away.
-        videoView = new VideoView<>(getActivity());
+        videoView = new VideoView(getActivity());
         videoView.setLooping(true);
         //创建封面控制器
         mTikTokController = new TikTokController(getActivity());

@@ -36,9 +36,9 @@ import com.daldetix.aimei.utils.IntentUtils;
 import com.daldetix.aimei.utils.ToastUtil;
 import com.daldetix.imlibrary.event.ImUnReadCountEvent;
 import com.daldetix.imlibrary.utils.ImMessageUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

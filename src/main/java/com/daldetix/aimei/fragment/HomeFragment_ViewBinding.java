@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
 import com.daldetix.aimei.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class HomeFragment_ViewBinding implements Unbinder {
     private HomeFragment target;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.daldetix.aimei.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 public class VideoFragment_ViewBinding implements Unbinder {
   private VideoFragment target;

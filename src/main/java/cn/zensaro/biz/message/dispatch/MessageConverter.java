@@ -9,15 +9,15 @@ import cn.zensaro.biz.group.BaseConversation;
 import cn.zensaro.biz.group.MessageEntity;
 import cn.zensaro.biz.helper.BizHelper;
 import cn.zensaro.biz.helper.StringUtils;
-import cn.zensaro.biz.message.proto.MessageProtos.ProtoMessage;
-import cn.zensaro.biz.message.proto.ReceiptProtos.UnreceiptRecord;
+import cn.zensaro.biz.protocol.proto.GroupMemberInfo2.MessageItem;
+import cn.zensaro.biz.request.proto.ProtoResult.UnreceiptRecord;
 import cn.zensaro.biz.message.proto.packet.MessagePacket;
 import cn.zensaro.biz.cache.ConversationCache;
 import cn.zensaro.biz.notification.MessageNotifier;
 import cn.zensaro.core.config.AppKeyProvider;
 import cn.zensaro.log.Logger;
 import cn.zensaro.util.JsonBeanParser;
-import cn.zensaro.support.google.gson.JsonElement;
+import com.google.gson.JsonElement;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -217,13 +217,13 @@ public final class MessageConverter {
         }
     }
 
-    public static e<List<MessageEntity>> convertBatch(final long currentUid, List<ProtoMessage> list, Map<Long, UnreceiptRecord> map, Collection<Long> newMsgIds, Collection<Long> syncedMsgIds) {
+    public static e<List<MessageEntity>> convertBatch(final long currentUid, List<MessageItem> list, Map<Long, UnreceiptRecord> map, Collection<Long> newMsgIds, Collection<Long> syncedMsgIds) {
         MessageEntity messageEntity = null;
         final List messages = new ArrayList();
         long uid = SdkInfo.getUid();
         BaseConversation baseConversation = null;
         long newMsgCnt = 0;
-        for (ProtoMessage protoMessage : list) {
+        for (MessageItem protoMessage : list) {
             int unreceiptCnt = 0;
             long unreceiptMtime = 0;
             MessageSendingOptions msgOpt = new MessageSendingOptions();
@@ -351,7 +351,7 @@ public final class MessageConverter {
             } catch (IllegalArgumentException ex2) {
                 Logger.warn(strings[1], strings[10]);
                 ctype = ContentType.unknown;
-                mentity.originalJson = messagePlain;
+                mentity.rawContent = messagePlain;
             }
             mentity.setContentType(ctype);
             mentity.setMsgTypeString(mtype);
@@ -430,7 +430,7 @@ public final class MessageConverter {
         return null;
     }
 
-    public static Message fromProto(ProtoMessage proto, int unreceiptCnt) {
+    public static Message fromProto(MessageItem proto, int unreceiptCnt) {
         if (proto != null) {
             MessageDirect direct = MessageDirect.receive;
             if (proto.getFromUid() == SdkInfo.getUid()) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cn.zensaro.core.event.EventCenter;
 import cn.zensaro.log.Logger;
-import cn.zensaro.core.task.Task;
+import cn.zensaro.common.task.Task;
 import cn.zensaro.biz.cache.ConversationCache;
 import cn.zensaro.biz.conversation2.ConversationSyncTask;
 import cn.zensaro.biz.conversation2.OfflineMessageSyncTask;
@@ -15,16 +15,18 @@ import cn.zensaro.biz.group.BaseConversation;
 import cn.zensaro.biz.helper.BizHelper;
 import cn.zensaro.biz.helper.UserIdLookup;
 import cn.zensaro.biz.notification.MessageNotifier;
+import cn.zensaro.biz.message.proto.packet.MessagePacket;
 import cn.zensaro.biz.protocol.Packet;
+import cn.zensaro.biz.protocol.model.event.EventNotification;
 import cn.zensaro.biz.request.RequestDispatcher;
 import cn.zensaro.biz.protocol.SessionHandler;
 import cn.zensaro.biz.protocol.proto.GroupMemberInfo2;
 import cn.zensaro.biz.protocol.proto.Headers;
 import cn.zensaro.biz.protocol.proto.NotificationProto;
-import cn.zensaro.biz.protocol.proto.ProtoResult;
-import cn.zensaro.biz.protocol.request.BaseRequestTask;
+import cn.zensaro.biz.request.proto.ProtoResult;
+import cn.zensaro.biz.request.task.BaseRequestTask;
 import cn.zensaro.biz.protocol.request.ProtoObject;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.event.ChatRoomNotificationEvent;
 import cn.jpush.im.android.api.event.CommandNotificationEvent;
@@ -311,7 +313,7 @@ public final class MessageDispatcher {
 
         switch (requestType) {
         case 13:
-            GroupMemberInfo2.MemberEntry entry = (GroupMemberInfo2.MemberEntry) protoObject.getBody();
+            EventNotification entry = (EventNotification) protoObject.getBody();
             if (1 == entry.getType()) {
                 Packet loginMessage = parseMessage(flag, sessionId, body);
                 if (loginMessage != null) {
@@ -340,7 +342,7 @@ public final class MessageDispatcher {
                 Logger.ww(STRINGS[5], STRINGS[4]);
                 return;
             }
-            NotificationProto.AdminMessage adminMsg = (NotificationProto.AdminMessage) protoObject.getBody();
+            MessagePacket adminMsg = (MessagePacket) protoObject.getBody();
             Logger.ii(STRINGS[5], STRINGS[2] + adminMsg.getMessageId());
             MessageNotifier.getInstance().enqueueMessage(adminMsg);
             break;
@@ -634,7 +636,7 @@ public final class MessageDispatcher {
         if (head.getNoticeCursor().getCount() > 0) {
             lastNoticeId = head.getNoticeCursor().getLastId();
         }
-        for (GroupMemberInfo2.Notice j : mprMsg.getNoticesList()) {
+        for (GroupMemberInfo2.MessageItem j : mprMsg.getNoticesList()) {
             Logger.ii(STRINGS[5], STRINGS[2] + j.getNoticeId());
             if (receivedIds.contains(j.getNoticeId())) {
                 Logger.d(STRINGS[5], STRINGS[3] + j.getNoticeId());

@@ -110,7 +110,7 @@ public abstract class c implements e {
                 Object[] response = (Object[]) msg.obj;
 
                 if (response == null || response.length < 3) {
-                    cn.zensaro.a.c.c.i(z[2], z[5]);
+                    cn.zensaro.log.Logger.i(z[2], z[5]);
                     break;
                 }
 
@@ -122,7 +122,7 @@ public abstract class c implements e {
                 Object[] error = (Object[]) msg.obj;
 
                 if (error == null || error.length < 4) {
-                    cn.zensaro.a.c.c.i(z[2], z[3]);
+                    cn.zensaro.log.Logger.i(z[2], z[3]);
                     break;
                 }
 
@@ -135,7 +135,7 @@ public abstract class c implements e {
                 Object[] params = (Object[]) msg.obj;
 
                 if (params == null || params.length < 2) {
-                    cn.zensaro.a.c.c.i(z[2], z[4]);
+                    cn.zensaro.log.Logger.i(z[2], z[4]);
                     break;
                 }
 

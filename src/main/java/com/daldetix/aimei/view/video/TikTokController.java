@@ -19,9 +19,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.dueeeke.videoplayer.controller.BaseVideoController;
-import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.util.L;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.util.L;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.activity.UserInfoActivity;
 import com.daldetix.aimei.bean.CommentsEvent;

@@ -1,0 +1,7 @@
+package cn.zensaro.biz.request.task;
+
+public class SetMemberRoleTask extends BaseRequestTask {
+    public SetMemberRoleTask(long conversationId, int role, long ts, long appUid) {
+        super(140, ts, appUid, "conversationId", conversationId, "role", role);
+    }
+}

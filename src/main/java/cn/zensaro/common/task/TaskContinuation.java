@@ -1,0 +1,5 @@
+package cn.zensaro.common.task;
+
+public interface TaskContinuation<T, R> {
+    R then(Task<T> task) throws Exception;
+}

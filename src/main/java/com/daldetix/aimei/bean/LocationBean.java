@@ -1,0 +1,8 @@
+package com.daldetix.aimei.bean;
+
+/**
+ * A location fix; nothing reads its fields yet.
+ */
+public class LocationBean {
+
+}

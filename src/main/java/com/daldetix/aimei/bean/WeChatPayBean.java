@@ -1,0 +1,39 @@
+package com.daldetix.aimei.bean;
+
+/**
+ * A WeChat app-pay order as the server signs it. Its package value is always "Sign=WXPay",
+ * so no field holds it (package is a Java keyword).
+ */
+public class WeChatPayBean {
+
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}

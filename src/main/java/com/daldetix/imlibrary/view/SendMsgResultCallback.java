@@ -1,0 +1,5 @@
+package com.daldetix.imlibrary.view;
+
+public interface SendMsgResultCallback {
+    void onSendFinish(boolean success);
+}

@@ -46,7 +46,7 @@ public class BottomTabBar extends LinearLayout {
         setOrientation(VERTICAL);
         container = new FrameLayout(context);
         // A stable id (derived from this bar's own) lets restored fragments find their container again.
-        container.setId(getId() == NO_ID ? View.generateViewId() : (getId() & 0xFFFFFF) | 0x3F000000);
+        container.setId(View.generateViewId());
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         View divider = new View(context);
         divider.setBackgroundColor(0xFFE5E5E5);

@@ -73,10 +73,6 @@ public final class Database extends SQLiteOpenHelper {
         }
     }
 
-    public static Cursor query(String sql, String[] args) {
-        return rawQuery(sql, args);
-    }
-
     public static Cursor query(String table, String[] columns, String selection, String[] args, String orderBy, String limit) {
         try {
             return db().query(table, columns, selection, args, null, null, orderBy, limit);

@@ -26,7 +26,7 @@ public final class GroupDao {
         if (!BizHelper.checkSdkInit(strings[33])) {
             return 0;
         }
-        Cursor cursor = Database.query(new StringBuilder(strings[31]).append(column).append(strings[32]).toString(), new String[]{String.valueOf(groupId)});
+        Cursor cursor = Database.rawQuery(new StringBuilder(strings[31]).append(column).append(strings[32]).toString(), new String[]{String.valueOf(groupId)});
         int value = 0;
         if (cursor != null && cursor.getCount() > 0) {
             try {
@@ -50,7 +50,7 @@ public final class GroupDao {
         if (!BizHelper.checkSdkInit(strings[22])) {
             return null;
         }
-        Cursor cursor = Database.query(strings[21], new String[]{String.valueOf(groupId)});
+        Cursor cursor = Database.rawQuery(strings[21], new String[]{String.valueOf(groupId)});
         if (cursor != null && cursor.getCount() > 0) {
             try {
                 if (cursor.moveToNext()) {
@@ -82,7 +82,7 @@ public final class GroupDao {
     }
 
     public static List<Long> getAllGroupIds() {
-        return !BizHelper.checkSdkInit(strings[5]) ? null : readGroupIds(Database.query(strings[6], null));
+        return !BizHelper.checkSdkInit(strings[5]) ? null : readGroupIds(Database.rawQuery(strings[6], null));
     }
 
     private static List<Long> readGroupIds(Cursor cursor) {
@@ -128,7 +128,7 @@ public final class GroupDao {
             long groupID = groupInfo.getGroupID();
             // when the database check fails the group is treated as new and inserted
             if (BizHelper.checkSdkInit(strings[23])) {
-                exists = groupExists(Database.query(strings[25], new String[]{String.valueOf(groupID)}));
+                exists = groupExists(Database.rawQuery(strings[25], new String[]{String.valueOf(groupID)}));
             }
             if (exists) {
                 if (groupInfo != null) {
@@ -172,7 +172,7 @@ public final class GroupDao {
         if (!BizHelper.checkSdkInit(strings[8])) {
             return 0;
         }
-        return readMaxMemberCount(Database.query(strings[9], new String[]{String.valueOf(groupId)}));
+        return readMaxMemberCount(Database.rawQuery(strings[9], new String[]{String.valueOf(groupId)}));
     }
 
     private static ContentValues toContentValues(GroupInfo2 groupInfo, boolean includeNoDisturb, boolean includeBlocked) {

@@ -390,8 +390,9 @@ public final class RequestDispatcher {
                 requestId, SdkInfo.getUid()), null);
     }
 
-    // Sync check for a user whose id has just changed
-    public static void submitLongTask(long uid, long ts) {
+    // Sync check after the message sync point moved (SdkInfo.setUserId stored it for the current user)
+    public static void submitLongTask(long syncedMsgId, long ts) {
+        long uid = SdkInfo.getUid();
         submitSyncCheckTask(SdkInfo.getMessageSyncKey(uid), SdkInfo.getEventSyncKey(uid),
                 SdkInfo.getReceiptSyncKey(uid), SdkInfo.getSyncMode(), ts);
     }

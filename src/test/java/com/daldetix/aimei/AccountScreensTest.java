@@ -1,0 +1,168 @@
+package com.daldetix.aimei;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldetix.aimei.activity.LoginActivity;
+import com.daldetix.aimei.activity.MainActivity;
+import com.daldetix.aimei.adapter.MyfllowAdapter;
+import com.daldetix.aimei.fragment.HomeFragment;
+import com.daldetix.aimei.fragment.MeFragment;
+import com.daldetix.aimei.http.HttpManager;
+import com.daldetix.aimei.utils.AntiShake;
+import com.daldetix.aimei.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7's account screens, each opened from the screen that starts it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private static int n;
+    private ActivityController<MainActivity> mainController;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        Backend.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private static String phone() {
+        return "1380074" + String.format("%04d", ++n);
+    }
+
+    /** Opens MainActivity's "me" tab and waits for the user's data. */
+    private MeFragment me() {
+        main = (mainController = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MeFragment me = (MeFragment) Backend.tab(main, 4);
+        Backend.waitFor(() -> text(me.getView().findViewById(R.id.m_name_tv)).length() > 0);
+        return me;
+    }
+
+    /** Taps the view and opens the screen that the tap started. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T tapOpen(Activity from, android.view.View view) throws Exception {
+        AntiShake.check(0);
+        view.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    private static String text(TextView v) {
+        return v.getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static boolean logsIn(String phone, String password) throws Exception {
+        SPUtils.remove(RuntimeEnvironment.getApplication(), "user");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.m_phone_et, phone);
+        type(login, R.id.m_password_et, password);
+        AntiShake.check(0);
+        login.findViewById(R.id.m_login_tv).performClick();
+        Backend.waitFor(() -> login.isFinishing() || "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        return login.isFinishing();
+    }
+
+    @Test
+    public void resetsPasswordWithSmsCodeAndLogsInWithTheNewOne() throws Exception {
+        String phone = phone();
+        Backend.login(phone);
+        SPUtils.remove(RuntimeEnvironment.getApplication(), "user");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity find = tapOpen(login, login.findViewById(R.id.m_find_password));
+        type(find, R.id.m_phone_et, phone);
+        find.findViewById(R.id.m_send_code_tv).performClick();
+        Backend.waitFor(() -> Backend.server().lastSmsCode(phone) != null);
+        type(find, R.id.m_code_et, Backend.server().lastSmsCode(phone));
+        type(find, R.id.m_password_et, "newpass");
+        find.findViewById(R.id.m_submit_btn).performClick();
+        Backend.waitFor(find::isFinishing);
+        assertFalse(logsIn(phone, "123456"));
+        assertTrue(logsIn(phone, "newpass"));
+        assertEquals(String.valueOf(Backend.server().userId(phone)), HttpManager.getInstance().getUid());
+    }
+
+    @Test
+    public void editedNicknameShowsInMeTab() throws Exception {
+        Backend.login(phone());
+        MeFragment me = me();
+        Activity info = tapOpen(main, me.getView().findViewById(R.id.m_myinfo_rela));
+        type(info, R.id.m_nicename_et, "小美");
+        info.findViewById(R.id.m_push).performClick();
+        Backend.waitFor(info::isFinishing);
+        Backend.waitFor(() -> text(me.getView().findViewById(R.id.m_name_tv)).equals("小美"));
+    }
+
+    @Test
+    public void followsAndFansListTheOtherUser() throws Exception {
+        String a = phone(), b = phone();
+        String uidA = Backend.login(a), uidB = Backend.login(b);
+        boolean[] done = {false};
+        HttpManager.getInstance().setFollow(uidA, (c, m, d) -> done[0] = c == 1);
+        Backend.waitFor(() -> done[0]);
+        assertEquals(uidA, followRow(R.id.m_myfllow_line, "我的关注"));
+        Backend.login(a);
+        assertEquals(uidB, followRow(R.id.m_myfans_line, "我的粉丝"));
+    }
+
+    /** Opens MyFollowActivity from the me tab's entry; returns the uid of its only row. */
+    private String followRow(int entry, String title) throws Exception {
+        Activity list = tapOpen(main, me().getView().findViewById(entry));
+        assertEquals(title, text(list.findViewById(R.id.m_title)));
+        MyfllowAdapter rows = (MyfllowAdapter) ((RecyclerView) list.findViewById(R.id.m_data_recycle)).getAdapter();
+        Backend.waitFor(() -> rows.getItemCount() > 0);
+        assertEquals(1, rows.getItemCount());
+        return rows.getItem(0).getUid();
+    }
+
+    @Test
+    public void coinBalanceShowsAndAlipayTopUpAnswersUnpaid() throws Exception {
+        String phone = phone();
+        Backend.server().setCoin(Integer.parseInt(Backend.login(phone)), 500);
+        Activity coin = tapOpen(main, me().getView().findViewById(R.id.m_coin_line));
+        TextView balance = coin.findViewById(R.id.m_balance_tv);
+        RecyclerView packages = coin.findViewById(R.id.m_pay_recy);
+        Backend.waitFor(() -> text(balance).equals("500") && packages.getAdapter().getItemCount() > 0);
+        packages.measure(1000, 1000);
+        packages.layout(0, 0, 1000, 1000);
+        packages.getChildAt(0).performClick();
+        coin.findViewById(R.id.m_ali_pay_btn).performClick();
+        Backend.waitFor(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        TextView after = tapOpen(main, me().getView().findViewById(R.id.m_coin_line)).findViewById(R.id.m_balance_tv);
+        Backend.waitFor(() -> text(after).length() > 0);
+        assertEquals("500", text(after));
+    }
+
+    @Test
+    public void logoutRemovesUserAndReturnsToFirstTab() throws Exception {
+        Backend.login(phone());
+        Activity setting = tapOpen(main, me().getView().findViewById(R.id.m_setting_img));
+        setting.findViewById(R.id.m_login_out_btn).performClick();
+        assertTrue(setting.isFinishing());
+        assertFalse(SPUtils.contains(setting, "user"));
+        mainController.pause().stop().restart().start().resume();
+        Backend.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.isVisible() && f instanceof HomeFragment));
+    }
+}

@@ -1,0 +1,210 @@
+package com.daldetix.aimei;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldetix.aimei.activity.CommentsListActivity;
+import com.daldetix.aimei.activity.DetilImageLookActivity;
+import com.daldetix.aimei.activity.MainActivity;
+import com.daldetix.aimei.activity.MyFollowActivity;
+import com.daldetix.aimei.activity.PushActivity;
+import com.daldetix.aimei.activity.RegisterActivity;
+import com.daldetix.aimei.adapter.AddImageadapter;
+import com.daldetix.aimei.adapter.CommentsAdapter;
+import com.daldetix.aimei.adapter.MyfllowAdapter;
+import com.daldetix.aimei.adapter.WechatMomentsAdapter;
+import com.daldetix.aimei.bean.LoginBean;
+import com.daldetix.aimei.fragment.CenterFragment;
+import com.daldetix.aimei.fragment.MeFragment;
+import com.daldetix.aimei.http.HttpManager;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6's flow from the app's screens: register, log in, publish a moment, and a second user's like, comment and follow. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialFlowTest {
+
+    private static int n;
+    private final String author = "1391600" + String.format("%04d", ++n), reader = "1391600" + String.format("%04d", ++n);
+    private MainActivity main;
+    private RecyclerView feed;
+
+    @Before
+    public void setUp() {
+        Backend.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void registersWithTheLoggedSmsCode() {
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) r.findViewById(R.id.m_phone_et)).setText(author);
+        r.findViewById(R.id.m_send_code_tv).performClick();
+        Backend.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) r.findViewById(R.id.m_code_et)).setText(Backend.server().lastSmsCode(author));
+        ((EditText) r.findViewById(R.id.m_password_et)).setText("123456");
+        r.findViewById(R.id.m_regist_btn).performClick();
+        Backend.waitFor(r::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(Backend.server().userId(author) == 0);
+    }
+
+    @Test
+    public void logsInAndKeepsTheUser() {
+        String uid = Backend.login(author);
+        LoginBean user = HttpManager.getInstance().getLoginBean();
+        assertEquals(uid, user.getId());
+        assertFalse(user.getToken().isEmpty());
+    }
+
+    @Test
+    public void certifiedUserPublishesMomentFromTheFeed() {
+        momentBy(author);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void secondUserSeesTheMomentInTheFeed() {
+        String title = momentBy(author);
+        Backend.login(reader);
+        openFeed();
+        assertEquals("用户" + author.substring(7), text(row(title), R.id.m_user_name));
+    }
+
+    @Test
+    public void likeShowsInTheAuthorsFeed() {
+        String title = momentBy(author);
+        Backend.login(reader);
+        openFeed();
+        row(title).findViewById(R.id.m_like_btn).performClick();
+        Backend.waitFor(() -> text(row(title), R.id.m_like_number).equals("1"));
+        Backend.login(author);
+        openFeed();
+        assertEquals("1", text(row(title), R.id.m_like_number));
+        assertEquals(View.VISIBLE, row(title).findViewById(R.id.m_liveuser_line).getVisibility());
+    }
+
+    @Test
+    public void commentShowsInTheCommentListAndTheFeedCount() {
+        String title = momentBy(author);
+        Backend.login(reader);
+        openFeed();
+        RecyclerView images = row(title).findViewById(R.id.m_img_list);
+        Backend.waitFor(() -> images.findViewHolderForAdapterPosition(0) != null);
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DetilImageLookActivity look = Robolectric.buildActivity(DetilImageLookActivity.class, next()).setup().get();
+        look.findViewById(R.id.m_comment_line).performClick();
+        Intent toComments = next();
+        CommentsListActivity comments = Robolectric.buildActivity(CommentsListActivity.class, toComments).setup().get();
+        ((EditText) comments.findViewById(R.id.m_pinglun_et)).setText("拍得真好");
+        comments.findViewById(R.id.m_publish_tv).performClick();
+        Backend.waitFor(() -> text(row(title), R.id.m_pinglun_number).equals("1"));
+        assertEquals("1", text(look.getWindow().getDecorView(), R.id.m_comment_number_tv));
+        CommentsListActivity again = Robolectric.buildActivity(CommentsListActivity.class, toComments).setup().get();
+        CommentsAdapter list = (CommentsAdapter) ((RecyclerView) again.findViewById(R.id.m_comment_list)).getAdapter();
+        Backend.waitFor(() -> list.getData().size() == 1 && list.getItem(0).getContent().equals("拍得真好"));
+    }
+
+    @Test
+    public void followShowsInMeCountsAndTheFollowList() {
+        String title = momentBy(author);
+        String authorId = String.valueOf(Backend.server().userId(author));
+        Backend.login(reader);
+        openFeed();
+        WechatMomentsAdapter rows = (WechatMomentsAdapter) feed.getAdapter();
+        int at = feed.getChildAdapterPosition(row(title));
+        row(title).findViewById(R.id.m_follow_tv).performClick();
+        Backend.waitFor(() -> rows.getItem(at).getFollow() == 1);
+        assertEquals(0, rows.getItem(at).getFabulous());
+        MeFragment me = (MeFragment) Backend.tab(main, 4);
+        Backend.waitFor(() -> text(me.getView(), R.id.m_myfllow_tv).equals("1"));
+        me.getView().findViewById(R.id.m_myfllow_line).performClick();
+        MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class, next()).setup().get();
+        MyfllowAdapter list = (MyfllowAdapter) ((RecyclerView) follows.findViewById(R.id.m_data_recycle)).getAdapter();
+        Backend.waitFor(() -> list.getData().size() == 1 && list.getItem(0).getUid().equals(authorId));
+        Backend.login(author);
+        MeFragment authorMe = (MeFragment) Backend.tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 4);
+        Backend.waitFor(() -> text(authorMe.getView(), R.id.m_fans_tv).equals("1"));
+    }
+
+    /** Logs the user in, certifies it as talent as the certification screen does, and publishes a moment from the 朋友圈 tab. */
+    private String momentBy(String mobile) {
+        Backend.login(mobile);
+        boolean[] certified = {false};
+        HttpManager.getInstance().getModel_review("模特" + mobile.substring(7), "", mobile, "1", "", "", "", "", "", "", "", "", "", "", "",
+                "", "2", (c, m, d) -> certified[0] = c == 1);
+        Backend.waitFor(() -> certified[0]);
+        TextView release = openFeed().getView().findViewById(R.id.m_release_tv);
+        Backend.waitFor(() -> release.getVisibility() == View.VISIBLE);
+        release.performClick();
+        PushActivity push = Robolectric.buildActivity(PushActivity.class, next()).setup().get();
+        RecyclerView picked = push.findViewById(R.id.m_image_recy);
+        AddImageadapter images = (AddImageadapter) picked.getAdapter();
+        try {
+            File png = File.createTempFile("moment", ".png");
+            Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            PictureSelector.stageForPick(List.of(new LocalMedia(png.getPath(), "image/png")));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Backend.waitFor(() -> picked.findViewHolderForAdapterPosition(0) != null);
+        picked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.m_add_img).performClick();
+        Backend.waitFor(() -> images.getData().size() == 2 && !images.getItem(1).getImageUrl().isEmpty());
+        String title = "动态" + mobile;
+        ((EditText) push.findViewById(R.id.m_count_et)).setText(title);
+        push.findViewById(R.id.m_push).performClick();
+        Backend.waitFor(push::isFinishing);
+        return title;
+    }
+
+    /** A new MainActivity on its 朋友圈 tab. */
+    private CenterFragment openFeed() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CenterFragment center = (CenterFragment) Backend.tab(main, 2);
+        feed = center.getView().findViewById(R.id.m_data_recycle);
+        return center;
+    }
+
+    /** The feed's row of the moment with this title, once it shows. */
+    private View row(String title) {
+        View[] found = {null};
+        Backend.waitFor(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                View v = feed.getChildAt(i);
+                if (text(v, R.id.m_count_tv).equals(title)) found[0] = v;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -2,19 +2,27 @@ package com.daldetix.aimei;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.aimei.activity.LoginActivity;
 import com.daldetix.aimei.activity.MainActivity;
+import com.daldetix.aimei.activity.MyBannerPushActivity;
+import com.daldetix.aimei.adapter.BannerImageAdapter;
 import com.daldetix.aimei.adapter.MyfllowAdapter;
+import com.daldetix.aimei.bean.UsersImagesBean;
 import com.daldetix.aimei.fragment.HomeFragment;
 import com.daldetix.aimei.fragment.MeFragment;
 import com.daldetix.aimei.http.HttpManager;
 import com.daldetix.aimei.utils.AntiShake;
+import com.daldetix.aimei.utils.GsonUtils;
 import com.daldetix.aimei.utils.SPUtils;
 
 import org.junit.Before;
@@ -24,7 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +69,12 @@ public class AccountScreensTest {
         return me;
     }
 
+    /** Taps the me tab's entry and opens the screen that the tap started. */
+    private <T extends Activity> T fromMe(int entry) throws Exception {
+        MeFragment me = me();
+        return tapOpen(main, me.getView().findViewById(entry));
+    }
+
     /** Taps the view and opens the screen that the tap started. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T tapOpen(Activity from, android.view.View view) throws Exception {
@@ -79,6 +97,7 @@ public class AccountScreensTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.m_phone_et, phone);
         type(login, R.id.m_password_et, password);
+        ShadowToast.reset();
         AntiShake.check(0);
         login.findViewById(R.id.m_login_tv).performClick();
         Backend.waitFor(() -> login.isFinishing() || "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -129,7 +148,7 @@ public class AccountScreensTest {
 
     /** Opens MyFollowActivity from the me tab's entry; returns the uid of its only row. */
     private String followRow(int entry, String title) throws Exception {
-        Activity list = tapOpen(main, me().getView().findViewById(entry));
+        Activity list = fromMe(entry);
         assertEquals(title, text(list.findViewById(R.id.m_title)));
         MyfllowAdapter rows = (MyfllowAdapter) ((RecyclerView) list.findViewById(R.id.m_data_recycle)).getAdapter();
         Backend.waitFor(() -> rows.getItemCount() > 0);
@@ -141,7 +160,7 @@ public class AccountScreensTest {
     public void coinBalanceShowsAndAlipayTopUpAnswersUnpaid() throws Exception {
         String phone = phone();
         Backend.server().setCoin(Integer.parseInt(Backend.login(phone)), 500);
-        Activity coin = tapOpen(main, me().getView().findViewById(R.id.m_coin_line));
+        Activity coin = fromMe(R.id.m_coin_line);
         TextView balance = coin.findViewById(R.id.m_balance_tv);
         RecyclerView packages = coin.findViewById(R.id.m_pay_recy);
         Backend.waitFor(() -> text(balance).equals("500") && packages.getAdapter().getItemCount() > 0);
@@ -150,7 +169,7 @@ public class AccountScreensTest {
         packages.getChildAt(0).performClick();
         coin.findViewById(R.id.m_ali_pay_btn).performClick();
         Backend.waitFor(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
-        TextView after = tapOpen(main, me().getView().findViewById(R.id.m_coin_line)).findViewById(R.id.m_balance_tv);
+        TextView after = this.<Activity>fromMe(R.id.m_coin_line).findViewById(R.id.m_balance_tv);
         Backend.waitFor(() -> text(after).length() > 0);
         assertEquals("500", text(after));
     }
@@ -158,11 +177,63 @@ public class AccountScreensTest {
     @Test
     public void logoutRemovesUserAndReturnsToFirstTab() throws Exception {
         Backend.login(phone());
-        Activity setting = tapOpen(main, me().getView().findViewById(R.id.m_setting_img));
+        Activity setting = fromMe(R.id.m_setting_img);
         setting.findViewById(R.id.m_login_out_btn).performClick();
         assertTrue(setting.isFinishing());
         assertFalse(SPUtils.contains(setting, "user"));
         mainController.pause().stop().restart().start().resume();
         Backend.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.isVisible() && f instanceof HomeFragment));
+    }
+
+    @Test
+    public void offerIsAddedThroughItsDialogAndDeleted() throws Exception {
+        Backend.login(phone());
+        Activity info = fromMe(R.id.m_myinfo_rela);
+        Activity offers = tapOpen(info, info.findViewById(R.id.m_offer_line));
+        offers.findViewById(R.id.m_add_offerjob_btn).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        pick(add.findViewById(R.id.m_job_type_tv), 2);
+        pick(add.findViewById(R.id.m_offer_type_tv), 1);
+        ((EditText) add.findViewById(R.id.m_money_et)).setText("200");
+        ((EditText) add.findViewById(R.id.m_baseline_et)).setText("2");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = offers.findViewById(R.id.m_my_modeloffer_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.m_delete).performClick();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Taps the view, then the first row of each list dialog it opens (levels of them). */
+    private static void pick(android.view.View view, int levels) {
+        android.app.Dialog[] shown = {ShadowDialog.getLatestDialog()};
+        view.performClick();
+        for (int i = 0; i < levels; i++) {
+            android.app.Dialog before = shown[0];
+            Backend.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) != before);
+            ListView rows = ((android.app.AlertDialog) shown[0]).getListView();
+            rows.measure(1000, 1000);
+            rows.layout(0, 0, 1000, 1000);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+        }
+    }
+
+    @Test
+    public void bannerSavesImagesInDraggedOrder() throws Exception {
+        String uid = Backend.login(phone()), a = System.getProperty("aimei.server") + "/oss/a.png", b = System.getProperty("aimei.server") + "/oss/b.png";
+        ArrayList<UsersImagesBean> images = new ArrayList<>();
+        for (String url : new String[]{a, b}) images.add(GsonUtils.getBean("{\"url\":\"" + url + "\"}", UsersImagesBean.class));
+        Bundle extras = new Bundle();
+        extras.putSerializable("bannerList", images);
+        Activity banner = Robolectric.buildActivity(MyBannerPushActivity.class, new Intent().putExtras(extras)).setup().get();
+        ((BannerImageAdapter) ((RecyclerView) banner.findViewById(R.id.m_image_recy)).getAdapter()).onItemSwap(0, 1);
+        banner.findViewById(R.id.m_push).performClick();
+        Backend.waitFor(banner::isFinishing);
+        List<UsersImagesBean> saved = new ArrayList<>();
+        HttpManager.getInstance().getOtherUserData(uid, 1, 1, (c, m, d) -> saved.addAll(d.getData().getUsers_images()));
+        Backend.waitFor(() -> saved.size() == 2);
+        assertEquals(b, saved.get(0).getUrl());
+        assertEquals(a, saved.get(1).getUrl());
     }
 }

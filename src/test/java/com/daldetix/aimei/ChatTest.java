@@ -21,6 +21,7 @@ import com.daldetix.aimei.activity.UserInfoActivity;
 import com.daldetix.aimei.dialog.BuyDiaLog;
 import com.daldetix.aimei.dialog.ChargeDialog;
 import com.daldetix.aimei.http.HttpManager;
+import com.daldetix.imlibrary.bean.ImMessageBean;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -40,10 +41,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: private chat through the app's screens against the backend and the in-process IM service. */
@@ -73,15 +74,7 @@ public class ChatTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, messages(chat).getData().size());
 
-        send(chat, "你好");
-        Backend.waitFor(() -> messages(chat).getData().size() == 1);
-        File img = new File(chat.getCacheDir(), "pick.png");
-        Files.write(img.toPath(), new byte[]{1, 2, 3});
-        PictureSelector.stageForPick(List.of(new LocalMedia(img.getPath(), "image/png")));
-        chat.findViewById(R.id.btn_add).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        chat.findViewById(R.id.btn_img).performClick();
-        Backend.waitFor(() -> messages(chat).getData().size() == 2 && !messages(chat).getData().get(1).isLoading());
+        sendTextAndImage(chat);
         assertEquals("你好", text(row(chat.findViewById(R.id.m_home_recy), 0), R.id.text));
         assertNotNull(row(chat.findViewById(R.id.m_home_recy), 1).findViewById(R.id.img));
         assertEquals("", ((EditText) chat.findViewById(R.id.edit)).getText().toString());
@@ -93,26 +86,26 @@ public class ChatTest {
     }
 
     @Test
-    public void receiverSeesUnreadCountUntilChatOpens() {
+    public void receiverSeesUnreadCountUntilChatOpens() throws Exception {
         String to = Backend.login("13800810004");
         Backend.login("13800810003");
-        ChatRoomActivity sender = openChat(to);
-        send(sender, "在吗");
-        Backend.waitFor(() -> messages(sender).getData().size() == 1 && !messages(sender).getData().get(0).isLoading());
-
+        sendTextAndImage(openChat(to));
         Backend.login("13800810004");
         TextView badge = open(MainActivity.class, null).findViewById(R.id.m_number_tv);
         Backend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());
+        assertEquals("2", badge.getText().toString());
         MessageListActivity list = open(MessageListActivity.class, null);
         View item = conversation(list);
-        assertEquals("在吗", text(item, R.id.m_count_tv));
-        assertEquals("1", text(item, R.id.m_number_tv));
+        assertEquals("[图片]", text(item, R.id.m_count_tv));
+        assertEquals("2", text(item, R.id.m_number_tv));
 
         item.performClick();
         ChatRoomActivity chat = open(ChatRoomActivity.class, shadowOf(list).getNextStartedActivity());
-        assertEquals(1, messages(chat).getData().size());
-        assertFalse(messages(chat).getData().get(0).isFromSelf());
+        assertEquals("你好", text(row(chat.findViewById(R.id.m_home_recy), 0), R.id.text));
+        ImMessageBean image = messages(chat).getData().get(1);
+        assertFalse(image.isFromSelf());
+        Backend.waitFor(() -> image.getImageFile() != null);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(image.getImageFile().toPath()));
         Backend.waitFor(() -> badge.getVisibility() != View.VISIBLE
                 && conversation(list).findViewById(R.id.m_number_tv).getVisibility() == View.GONE);
     }
@@ -159,6 +152,19 @@ public class ChatTest {
         return open(ChatRoomActivity.class, shadowOf(info).getNextStartedActivity());
     }
 
+    /** Sends 你好, then picks and sends an image through the chat's more panel; waits until both are sent. */
+    private static void sendTextAndImage(ChatRoomActivity chat) throws Exception {
+        send(chat, "你好");
+        Backend.waitFor(() -> messages(chat).getData().size() == 1);
+        File img = new File(chat.getCacheDir(), "pick.png");
+        Files.write(img.toPath(), new byte[]{1, 2, 3});
+        PictureSelector.stageForPick(List.of(new LocalMedia(img.getPath(), "image/png")));
+        chat.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        chat.findViewById(R.id.btn_img).performClick();
+        Backend.waitFor(() -> messages(chat).getData().size() == 2 && !messages(chat).getData().get(1).isLoading());
+    }
+
     private static void send(ChatRoomActivity chat, String text) {
         EditText edit = chat.findViewById(R.id.edit);
         edit.setText(text);
@@ -166,8 +172,8 @@ public class ChatTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static BaseQuickAdapter<com.daldetix.imlibrary.bean.ImMessageBean, ?> messages(ChatRoomActivity chat) {
-        return (BaseQuickAdapter<com.daldetix.imlibrary.bean.ImMessageBean, ?>) ((RecyclerView) chat.findViewById(R.id.m_home_recy)).getAdapter();
+    private static BaseQuickAdapter<ImMessageBean, ?> messages(ChatRoomActivity chat) {
+        return (BaseQuickAdapter<ImMessageBean, ?>) ((RecyclerView) chat.findViewById(R.id.m_home_recy)).getAdapter();
     }
 
     /** The message list's only row, once loaded. */

@@ -1,10 +1,13 @@
 package com.daldetix.aimei;
 
+import android.Manifest;
+import android.os.Looper;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.aimei.activity.LoginActivity;
 import com.daldetix.aimei.activity.MainActivity;
-import com.daldetix.aimei.adapter.WechatMomentsAdapter;
 import com.daldetix.aimei.fragment.CenterFragment;
 import com.daldetix.aimei.fragment.HomeFragment;
 import com.daldetix.aimei.fragment.MeFragment;
@@ -21,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-
-import android.Manifest;
-import android.os.Looper;
-import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,15 +70,21 @@ public class MainTabsTest {
         Backend.login("1391800" + String.format("%04d", ++n));
         post("刷新前");
         CenterFragment feed = (CenterFragment) Backend.tab(main(), 2);
-        WechatMomentsAdapter rows = (WechatMomentsAdapter) ((RecyclerView) feed.getView().findViewById(R.id.m_data_recycle)).getAdapter();
-        Backend.waitFor(() -> rows.getItemCount() > 0 && rows.getItem(0).getTitle().equals("刷新前"));
+        RecyclerView list = feed.getView().findViewById(R.id.m_data_recycle);
+        Backend.waitFor(() -> firstRow(list).equals("刷新前"));
         post("刷新后");
         SmartRefreshLayout refresh = feed.getView().findViewById(R.id.m_Smart_refresh);
         refresh.autoRefresh();
         Backend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return rows.getItem(0).getTitle().equals("刷新后") && refresh.getState() == RefreshState.None;
+            return firstRow(list).equals("刷新后") && refresh.getState() == RefreshState.None;
         });
+    }
+
+    /** The title that the feed's first row shows. */
+    private static String firstRow(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.m_count_tv)).getText().toString();
     }
 
     /** A moment of the logged-in user, sent as PushActivity sends it. */

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.aimei.activity.CommentsListActivity;
 import com.daldetix.aimei.activity.DetilImageLookActivity;
+import com.daldetix.aimei.activity.DynamicDetilsActivity;
 import com.daldetix.aimei.activity.MainActivity;
 import com.daldetix.aimei.activity.MyFollowActivity;
 import com.daldetix.aimei.activity.PushActivity;
 import com.daldetix.aimei.activity.RegisterActivity;
+import com.daldetix.aimei.activity.UserInfoActivity;
 import com.daldetix.aimei.adapter.AddImageadapter;
 import com.daldetix.aimei.adapter.CommentsAdapter;
 import com.daldetix.aimei.adapter.MyfllowAdapter;
@@ -91,6 +93,11 @@ public class SocialFlowTest {
         Backend.login(reader);
         openFeed();
         assertEquals("用户" + author.substring(7), text(row(title), R.id.m_user_name));
+        row(title).performClick();
+        Intent[] opened = {null};
+        Backend.waitFor(() -> (opened[0] = next()) != null);
+        DynamicDetilsActivity detail = Robolectric.buildActivity(DynamicDetilsActivity.class, opened[0]).setup().get();
+        assertEquals(title, text(detail.getWindow().getDecorView(), R.id.m_count_tv));
     }
 
     @Test
@@ -138,6 +145,9 @@ public class SocialFlowTest {
         row(title).findViewById(R.id.m_follow_tv).performClick();
         Backend.waitFor(() -> rows.getItem(at).getFollow() == 1);
         assertEquals(0, rows.getItem(at).getFabulous());
+        row(title).findViewById(R.id.m_heard_img).performClick();
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, next()).setup().get();
+        Backend.waitFor(() -> text(page.getWindow().getDecorView(), R.id.m_fllow_tv).equals("已关注"));
         MeFragment me = (MeFragment) Backend.tab(main, 4);
         Backend.waitFor(() -> text(me.getView(), R.id.m_myfllow_tv).equals("1"));
         me.getView().findViewById(R.id.m_myfllow_line).performClick();

@@ -232,9 +232,9 @@ public class CenterFragment extends BaseFragment {
                 // The server message text decides the new follow state, so any wording other than
                 // this exact string is read as unfollowed.
                 if (error.equals("关注成功")) {
-                    item.setFabulous(1);
+                    item.setFollow(1);
                 } else {
-                    item.setFabulous(0);
+                    item.setFollow(0);
                 }
                 // Only the tapped row is redrawn; other rows by the same user keep their old
                 // follow state.

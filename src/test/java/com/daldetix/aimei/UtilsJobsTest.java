@@ -12,7 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +24,7 @@ import com.daldetix.aimei.activity.MyInfoActivity;
 import com.daldetix.aimei.activity.PushActivity;
 import com.daldetix.aimei.adapter.AddImageadapter;
 import com.daldetix.aimei.url.URL;
+import com.daldetix.aimei.utils.LocationUtil;
 import com.daldetix.aimei.utils.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -88,6 +89,7 @@ public class UtilsJobsTest {
     @Test
     public void momentGoesOutWithTheUploadedPictureAndThePlaceOnceLocationIsGranted() throws Exception {
         Backend.login("13800720001");
+        LocationUtil.getInstance().stopLocation(); // the singleton may still be started by a MainActivity that an earlier test left open
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.23);
         here.setLongitude(121.47);
@@ -135,12 +137,13 @@ public class UtilsJobsTest {
         Backend.login("13800720002");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.m_tab)).getChildAt(2)).getChildAt(4).performClick();
-        Backend.waitFor(() -> main.findViewById(R.id.m_name_tv) != null && ((TextView) main.findViewById(R.id.m_name_tv)).length() > 0);
-        main.findViewById(R.id.m_myinfo_rela).performClick();
+        View me = Backend.tab(main, 4).getView();
+        TextView name = me.findViewById(R.id.m_name_tv);
+        Backend.waitFor(() -> name.length() > 0);
+        me.findViewById(R.id.m_myinfo_rela).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, started).setup().get();
-        assertEquals(((TextView) main.findViewById(R.id.m_name_tv)).getText().toString(), ((EditText) info.findViewById(R.id.m_nicename_et)).getText().toString());
+        assertEquals(name.getText().toString(), ((EditText) info.findViewById(R.id.m_nicename_et)).getText().toString());
 
         info.findViewById(R.id.m_location_line).performClick();
         pick("广东省");

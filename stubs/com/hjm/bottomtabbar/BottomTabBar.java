@@ -78,6 +78,7 @@ public class BottomTabBar extends LinearLayout {
         tab.text = new TextView(getContext());
         tab.text.setText(name);
         tab.text.setTextSize(11);
+        tab.text.setGravity(Gravity.CENTER);
         tab.text.setTextColor(UNCHECKED);
         item.addView(tab.text);
         tab.view = item;

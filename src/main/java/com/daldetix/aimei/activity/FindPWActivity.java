@@ -1,43 +1,23 @@
 package com.daldetix.aimei.activity;
 
-import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.roundview.RoundTextView;
 import com.daldetix.aimei.R;
-import com.daldetix.aimei.base.BaseActivity;
 import com.daldetix.aimei.dialog.LoadingDialog;
-import com.daldetix.aimei.http.HttpEngine;
 import com.daldetix.aimei.http.HttpManager;
-import com.daldetix.aimei.http.HttpResponse;
 import com.daldetix.aimei.utils.AntiShake;
-import com.daldetix.aimei.utils.RegularUtils;
-import com.daldetix.aimei.utils.ToastUtil;
 
 /**
  * 找回密码 ->Activity
  **/
-public class FindPWActivity extends BaseActivity {
+public class FindPWActivity extends SmsCodeActivity {
 
-    @BindView(R.id.m_phone_et)
-    EditText mPhoneEt;
-    @BindView(R.id.m_code_et)
-    EditText mCodeEt;
-    @BindView(R.id.m_send_code_tv)
-    TextView mSendCodeTv;
-    @BindView(R.id.m_password_et)
-    EditText mPasswordEt;
     @BindView(R.id.m_submit_btn)
     RoundTextView mSubmitBtn;
-    private CountDownTimer timer;
 
     @Override
     public int initLayoutView() {
@@ -57,55 +37,19 @@ public class FindPWActivity extends BaseActivity {
         if (AntiShake.check(v.getId())) {
             return;
         }
-        String phone = mPhoneEt.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtil.show("请输入手机号");
-            return;
-        }
-        if (!RegularUtils.isMobileNO(phone)) {
-            ToastUtil.show("请输入正确的手机号");
+        String phone = checkedPhone();
+        if (phone == null) {
             return;
         }
         if (v.getId() == R.id.m_send_code_tv) {
-            HttpManager.getInstance().getFindSendCode(phone, new HttpEngine.OnResponseCallback<HttpResponse.StringsArray>() {
-                @Override
-                public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.StringsArray data) {
-                    ToastUtil.show(msg);
-                    if (code == 1) {
-                        timer = RegisterActivity.startCountDown(mSendCodeTv);
-                    }
-                }
-            });
+            HttpManager.getInstance().getFindSendCode(phone, onCodeSent());
             return;
         }
-        String code = mCodeEt.getText().toString().trim();
-        if (TextUtils.isEmpty(code)) {
-            ToastUtil.show("请输入验证码");
-            return;
-        }
-        if (TextUtils.isEmpty(mPasswordEt.getText().toString())) {
-            ToastUtil.show("请输入新密码");
+        String code = checkedCode("请输入新密码");
+        if (code == null) {
             return;
         }
         LoadingDialog.showLoading(this);
-        HttpManager.getInstance().getResetPassword("86-" + phone, code, mPasswordEt.getText().toString().trim(),
-                new HttpEngine.OnResponseCallback<HttpResponse.StringsArray>() {
-                    @Override
-                    public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.StringsArray data) {
-                        LoadingDialog.disDialog();
-                        ToastUtil.show(msg);
-                        if (code == 1) {
-                            finish();
-                        }
-                    }
-                });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (timer != null) {
-            timer.cancel();
-        }
+        HttpManager.getInstance().getResetPassword("86-" + phone, code, mPasswordEt.getText().toString().trim(), onSubmitted());
     }
 }

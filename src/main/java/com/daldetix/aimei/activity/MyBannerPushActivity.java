@@ -1,6 +1,5 @@
 package com.daldetix.aimei.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.adapter.BannerImageAdapter;
@@ -28,7 +26,6 @@ import com.daldetix.aimei.http.HttpEngine;
 import com.daldetix.aimei.http.HttpManager;
 import com.daldetix.aimei.http.HttpResponse;
 import com.daldetix.aimei.utils.AntiShake;
-import com.daldetix.aimei.utils.GlideEngine;
 import com.daldetix.aimei.utils.OssServiceUtil;
 import com.daldetix.aimei.utils.ProcessResultUtil;
 import com.daldetix.aimei.utils.ToastUtil;
@@ -130,18 +127,7 @@ public class MyBannerPushActivity extends BaseActivity implements OssServiceUtil
         if (AntiShake.check(v.getId())) {
             return;
         }
-        processResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
-            @Override
-            public void run() {
-                PictureSelector.create(MyBannerPushActivity.this)
-                        .openGallery(PictureMimeType.ofImage())
-                        .maxSelectNum(9)
-                        .compress(true)
-                        .synOrAsy(true)
-                        .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(188);
-            }
-        });
+        processResultUtil.pickImages(9, 188);
     }
 
     @Override

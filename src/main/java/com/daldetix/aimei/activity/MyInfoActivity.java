@@ -1,6 +1,5 @@
 package com.daldetix.aimei.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,11 +15,9 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.base.BaseActivity;
-import com.daldetix.aimei.bean.CityDataBean;
 import com.daldetix.aimei.bean.EventBean;
 import com.daldetix.aimei.bean.UserInfoDataBean;
 import com.daldetix.aimei.dialog.LoadingDialog;
@@ -28,8 +25,6 @@ import com.daldetix.aimei.http.HttpEngine;
 import com.daldetix.aimei.http.HttpManager;
 import com.daldetix.aimei.http.HttpResponse;
 import com.daldetix.aimei.utils.AntiShake;
-import com.daldetix.aimei.utils.CityUtils;
-import com.daldetix.aimei.utils.GlideEngine;
 import com.daldetix.aimei.utils.ImgLoader;
 import com.daldetix.aimei.utils.IntentUtils;
 import com.daldetix.aimei.utils.OssServiceUtil;
@@ -40,7 +35,6 @@ import com.daldetix.aimei.utils.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -126,18 +120,7 @@ public class MyInfoActivity extends BaseActivity implements OssServiceUtil.Aliyu
         }
         switch (view.getId()) {
             case R.id.m_avatar_img:
-                processResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
-                    @Override
-                    public void run() {
-                        PictureSelector.create(MyInfoActivity.this)
-                                .openGallery(PictureMimeType.ofImage())
-                                .maxSelectNum(1)
-                                .compress(true)
-                                .synOrAsy(true)
-                                .loadImageEngine(GlideEngine.createGlideEngine())
-                                .forResult(0);
-                    }
-                });
+                processResultUtil.pickImages(1, 0);
                 break;
             case R.id.m_sex_line:
                 List<String> sexList = Arrays.asList("男", "女");
@@ -150,25 +133,7 @@ public class MyInfoActivity extends BaseActivity implements OssServiceUtil.Aliyu
                 });
                 break;
             case R.id.m_location_line:
-                List<CityDataBean> cityData = new CityUtils().getCityData(this);
-                if (cityData != null) {
-                    List<String> provinces = new ArrayList<>();
-                    List<List<String>> cities = new ArrayList<>();
-                    for (int i = 0; i < cityData.size(); i++) {
-                        provinces.add(cityData.get(i).getProvince());
-                        List<String> array = new ArrayList<>();
-                        for (int j = 0; j < cityData.get(i).getCities().size(); j++) {
-                            array.add(cityData.get(i).getCities().get(j).getCity());
-                        }
-                        cities.add(array);
-                    }
-                    SingleOptionsPicker.openCityPicker(this, provinces, cities, new SingleOptionsPicker.OnPickerOptionsClickListener() {
-                        @Override
-                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                            mLocationTv.setText(cities.get(options1).get(options2));
-                        }
-                    });
-                }
+                SingleOptionsPicker.openCityPicker(this, mLocationTv);
                 break;
             case R.id.m_birthday_line:
                 new TimePickerBuilder(this, new OnTimeSelectListener() {

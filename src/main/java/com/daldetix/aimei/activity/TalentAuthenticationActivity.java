@@ -1,6 +1,5 @@
 package com.daldetix.aimei.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,12 +26,10 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.roundview.RoundTextView;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.adapter.AddImageadapter;
 import com.daldetix.aimei.base.BaseActivity;
-import com.daldetix.aimei.bean.CityDataBean;
 import com.daldetix.aimei.bean.ModelItBean;
 import com.daldetix.aimei.bean.ModelTypeBean;
 import com.daldetix.aimei.bean.TalentAuthenticationBean;
@@ -42,8 +39,6 @@ import com.daldetix.aimei.http.HttpEngine;
 import com.daldetix.aimei.http.HttpManager;
 import com.daldetix.aimei.http.HttpResponse;
 import com.daldetix.aimei.utils.ActivityManager;
-import com.daldetix.aimei.utils.CityUtils;
-import com.daldetix.aimei.utils.GlideEngine;
 import com.daldetix.aimei.utils.ImgLoader;
 import com.daldetix.aimei.utils.OssServiceUtil;
 import com.daldetix.aimei.utils.ProcessResultUtil;
@@ -193,7 +188,7 @@ public class TalentAuthenticationActivity extends BaseActivity implements OssSer
                 if (view.getId() == R.id.m_delete && position != 0) {
                     adapter.remove(position);
                 } else if (view.getId() == R.id.m_add_img && position == 0) {
-                    pick(PictureMimeType.ofImage(), 9, 188);
+                    processResultUtil.pickImages(9, 188);
                 }
             }
         });
@@ -255,21 +250,6 @@ public class TalentAuthenticationActivity extends BaseActivity implements OssSer
         }
     }
 
-    private void pick(int mimeType, int max, int requestCode) {
-        processResultUtil.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new Runnable() {
-            @Override
-            public void run() {
-                PictureSelector.create(TalentAuthenticationActivity.this)
-                        .openGallery(mimeType)
-                        .maxSelectNum(max)
-                        .compress(true)
-                        .synOrAsy(true)
-                        .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(requestCode);
-            }
-        });
-    }
-
     private String text(EditText et) {
         return et.getText().toString().trim();
     }
@@ -287,37 +267,19 @@ public class TalentAuthenticationActivity extends BaseActivity implements OssSer
                 submit();
                 break;
             case R.id.m_card_z:
-                pick(PictureMimeType.ofImage(), 1, 0);
+                processResultUtil.pickImages(1, 0);
                 break;
             case R.id.m_card_f:
-                pick(PictureMimeType.ofImage(), 1, 1);
+                processResultUtil.pickImages(1, 1);
                 break;
             case R.id.m_card_sc:
-                pick(PictureMimeType.ofImage(), 1, 2);
+                processResultUtil.pickImages(1, 2);
                 break;
             case R.id.m_birthday_line:
                 pickBirthday();
                 break;
             case R.id.m_working_line:
-                List<CityDataBean> cityData = new CityUtils().getCityData(this);
-                if (cityData != null) {
-                    List<String> provinces = new ArrayList<>();
-                    List<List<String>> cities = new ArrayList<>();
-                    for (int i = 0; i < cityData.size(); i++) {
-                        provinces.add(cityData.get(i).getProvince());
-                        List<String> array = new ArrayList<>();
-                        for (int j = 0; j < cityData.get(i).getCities().size(); j++) {
-                            array.add(cityData.get(i).getCities().get(j).getCity());
-                        }
-                        cities.add(array);
-                    }
-                    SingleOptionsPicker.openCityPicker(this, provinces, cities, new SingleOptionsPicker.OnPickerOptionsClickListener() {
-                        @Override
-                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                            mWorkingCityTv.setText(cities.get(options1).get(options2));
-                        }
-                    });
-                }
+                SingleOptionsPicker.openCityPicker(this, mWorkingCityTv);
                 break;
             case R.id.m_model_type_line:
                 LoadingDialog.showLoading(this);

@@ -15,8 +15,8 @@ public class EnterpriseModelItBean {
     private String nature;
     private String establishtime;
     private String notes;
-    private List<ImageBean> model_identity;
-    private List<ImageBean> model_image;
+    private List<ModelItBean.ImageBean> model_identity;
+    private List<ModelItBean.ImageBean> model_image;
 
     public String getId() {
         return id;
@@ -50,20 +50,11 @@ public class EnterpriseModelItBean {
         return notes;
     }
 
-    public List<ImageBean> getModel_identity() {
+    public List<ModelItBean.ImageBean> getModel_identity() {
         return model_identity;
     }
 
-    public List<ImageBean> getModel_image() {
+    public List<ModelItBean.ImageBean> getModel_image() {
         return model_image;
-    }
-
-    public static class ImageBean {
-
-        private String image_url;
-
-        public String getImage_url() {
-            return image_url;
-        }
     }
 }

@@ -69,34 +69,9 @@ public class HomeDataBean {
         }
     }
 
-    public static class ModelReviewBean {
+    public static class ModelReviewBean extends ModelSummaryBean {
 
-        private String uid;
-        private String avatar;
-        private String user_nicename;
-        private String working_city;
-        private String fans;
         private List<ModelWorksBean> modelWorks;
-
-        public String getUid() {
-            return uid;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getUser_nicename() {
-            return user_nicename;
-        }
-
-        public String getWorking_city() {
-            return working_city;
-        }
-
-        public String getFans() {
-            return fans;
-        }
 
         public List<ModelWorksBean> getModelWorks() {
             return modelWorks;

@@ -18,38 +18,13 @@ public class ModelListBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends ModelSummaryBean {
 
-        private String uid;
-        private String avatar;
-        private String user_nicename;
-        private String working_city;
-        private String fans;
         private String cm;
         private String kg;
         private String turnover;
         private List<ModelSetOfferJobBean> modelSetOfferJob;
         private List<ModelSetStyleBean> modelSetStyle;
-
-        public String getUid() {
-            return uid;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getUser_nicename() {
-            return user_nicename;
-        }
-
-        public String getWorking_city() {
-            return working_city;
-        }
-
-        public String getFans() {
-            return fans;
-        }
 
         public String getCm() {
             return cm;

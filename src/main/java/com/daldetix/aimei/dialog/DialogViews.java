@@ -2,6 +2,8 @@ package com.daldetix.aimei.dialog;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,6 +14,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.daldetix.aimei.utils.ToastUtil;
 
 /**
  * Builds the plain views of the dialogs that have no layout file: a white rounded panel, text
@@ -61,6 +65,30 @@ final class DialogViews {
         tv.setLayoutParams(new LinearLayout.LayoutParams(0, dp(parent.getContext(), 44), 1));
         tv.setOnClickListener(listener);
         return tv;
+    }
+
+    /**
+     * A button that closes dialog, then runs action when there is one.
+     */
+    static TextView closer(LinearLayout parent, CharSequence text, Dialog dialog, Runnable action) {
+        return button(parent, text, v -> {
+            dialog.dismiss();
+            if (action != null) action.run();
+        });
+    }
+
+    static void copy(Context context, String label, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
+        ToastUtil.show("已复制");
+    }
+
+    /**
+     * Sets panel as the dialog's content; a touch outside closes it.
+     */
+    static void content(Dialog dialog, LinearLayout panel) {
+        dialog.setContentView(panel);
+        dialog.setCanceledOnTouchOutside(true);
     }
 
     static LinearLayout row(LinearLayout parent) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -29,21 +28,9 @@ public class ShareDialog extends Dialog {
         LinearLayout panel = DialogViews.panel(getContext());
         DialogViews.text(panel, "分享到", 17, true);
         LinearLayout row = DialogViews.row(panel);
-        DialogViews.button(row, "微信", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                onListener.onShowDialogClick();
-            }
-        });
-        DialogViews.button(row, "取消", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setContentView(panel);
-        setCanceledOnTouchOutside(true);
+        DialogViews.closer(row, "微信", this, () -> onListener.onShowDialogClick());
+        DialogViews.closer(row, "取消", this, null);
+        DialogViews.content(this, panel);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -29,23 +28,12 @@ public class WeCharSharDialog extends Dialog {
         LinearLayout panel = DialogViews.panel(getContext());
         DialogViews.text(panel, "微信分享", 17, true);
         LinearLayout row = DialogViews.row(panel);
-        DialogViews.button(row, "返回", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                onListener.onBackClick();
-            }
+        DialogViews.closer(row, "返回", this, () -> onListener.onBackClick());
+        DialogViews.closer(row, "发送给微信好友", this, () -> {
+            Context context = getContext();
+            DialogViews.send(context, context.getApplicationInfo().loadLabel(context.getPackageManager()).toString(), "com.tencent.mm");
         });
-        DialogViews.button(row, "发送给微信好友", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                Context context = getContext();
-                DialogViews.send(context, context.getApplicationInfo().loadLabel(context.getPackageManager()).toString(), "com.tencent.mm");
-            }
-        });
-        setContentView(panel);
-        setCanceledOnTouchOutside(true);
+        DialogViews.content(this, panel);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.daldetix.aimei.utils;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Asks for runtime permissions and runs the action once all of them are granted. The answer is
@@ -37,6 +41,22 @@ public class ProcessResultUtil {
         }
         fragment.mRunnable = runnable;
         fragment.requestPermissions(permissions, ProcessFragment.REQUEST_CODE);
+    }
+
+    /**
+     * With the storage permissions, opens the gallery for up to max pictures; they come back to
+     * the screen's onActivityResult under requestCode.
+     */
+    public void pickImages(int max, int requestCode) {
+        FragmentActivity activity = mActivity;
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                () -> PictureSelector.create(activity)
+                        .openGallery(PictureMimeType.ofImage())
+                        .maxSelectNum(max)
+                        .compress(true)
+                        .synOrAsy(true)
+                        .loadImageEngine(GlideEngine.createGlideEngine())
+                        .forResult(requestCode));
     }
 
     /**

@@ -3,6 +3,11 @@ package com.daldetix.aimei.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
+
+import com.daldetix.aimei.bean.CityDataBean;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -32,5 +37,26 @@ public class SingleOptionsPicker {
                                         (d, city) -> listener.onOptionsSelect(province, city, 0, null))
                                 .show())
                 .show();
+    }
+
+    /**
+     * The cities of CityUtils by province; the picked city's name goes into cityView.
+     */
+    public static void openCityPicker(Activity activity, TextView cityView) {
+        List<CityDataBean> cityData = new CityUtils().getCityData(activity);
+        if (cityData == null) {
+            return;
+        }
+        List<String> provinces = new ArrayList<>();
+        List<List<String>> cities = new ArrayList<>();
+        for (CityDataBean province : cityData) {
+            provinces.add(province.getProvince());
+            List<String> array = new ArrayList<>();
+            for (int j = 0; j < province.getCities().size(); j++) {
+                array.add(province.getCities().get(j).getCity());
+            }
+            cities.add(array);
+        }
+        openCityPicker(activity, provinces, cities, (options1, options2, options3, v) -> cityView.setText(cities.get(options1).get(options2)));
     }
 }

@@ -3,18 +3,12 @@ package com.daldetix.aimei.bean;
 import java.util.List;
 
 /**
- * An enterprise certification open for editing, with its uploaded images.
+ * An enterprise certification open for editing: the shown fields plus its id, type id and images.
  */
-public class EnterpriseModelItBean {
+public class EnterpriseModelItBean extends EnterPriseAdoptBean {
 
     private String id;
-    private String usrename;
     private String type;
-    private String type_name;
-    private String mobile;
-    private String nature;
-    private String establishtime;
-    private String notes;
     private List<ModelItBean.ImageBean> model_identity;
     private List<ModelItBean.ImageBean> model_image;
 
@@ -22,32 +16,8 @@ public class EnterpriseModelItBean {
         return id;
     }
 
-    public String getUsrename() {
-        return usrename;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public String getType_name() {
-        return type_name;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getNature() {
-        return nature;
-    }
-
-    public String getEstablishtime() {
-        return establishtime;
-    }
-
-    public String getNotes() {
-        return notes;
     }
 
     public List<ModelItBean.ImageBean> getModel_identity() {

@@ -446,7 +446,8 @@ class Api {
     private Object detail(Req r) {
         User me = r.me();
         Post p = post(r.i("videoid", 0));
-        if (locked(p, me)) throw new Answer(1005, "需要购买后查看", null);
+        // An album's detail shows its preview with the isbuy flag; locked moments and videos answer 1005.
+        if (locked(p, me) && !p.kind.equals("album")) throw new Answer(1005, "需要购买后查看", null);
         return view(p, me);
     }
 

@@ -2,12 +2,18 @@ package com.daldetix.aimei;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldetix.aimei.activity.LoginActivity;
 import com.daldetix.aimei.activity.MainActivity;
+import com.daldetix.aimei.activity.MoreTalentActivity;
+import com.daldetix.aimei.adapter.ModelListAdapter;
+import com.daldetix.aimei.bean.ModelListBean;
 import com.daldetix.aimei.fragment.CenterFragment;
 import com.daldetix.aimei.fragment.HomeFragment;
 import com.daldetix.aimei.fragment.MeFragment;
@@ -24,13 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bottom tab bar, the feed's list and its pull-to-refresh (issue 4's stand-ins as MainActivity uses them). */
+/** The bottom tab bar, the feed's list and its pull-to-refresh, the model filter (issue 4's stand-ins as MainActivity uses them). */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -79,6 +88,58 @@ public class MainTabsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return firstRow(list).equals("刷新后") && refresh.getState() == RefreshState.None;
         });
+    }
+
+    @Test
+    public void modelFilterListsOnlyTheChosenSexAndHeight() {
+        String woman = talent("2", "165"), tall = talent("2", "180"), man = talent("1", "170");
+        ModelFragment models = (ModelFragment) Backend.tab(main(), 1);
+        for (ViewGroup menu : new ViewGroup[]{models.getView().findViewById(R.id.dropDownMenu),
+                Robolectric.buildActivity(MoreTalentActivity.class).setup().get().findViewById(R.id.dropDownMenu)}) {
+            List<String> women = filter(menu, rows -> tap(rows, 1)); // 女, without scrolling to the 身高 row
+            assertTrue(women.contains(woman) && women.contains(tall) && !women.contains(man));
+            List<String> middle = filter(menu, rows -> {
+                tap(rows, 1); // 女 again: no sex
+                View heights = rows.findViewHolderForAdapterPosition(3).itemView;
+                ((EditText) heights.findViewById(R.id.m_minmum_et)).setText("160");
+                ((EditText) heights.findViewById(R.id.m_highest_et)).setText("175");
+            });
+            assertTrue(middle.contains(woman) && middle.contains(man) && !middle.contains(tall));
+        }
+    }
+
+    /** A certified talent of the sex and height, as the certification screen sends it; returns its uid. */
+    private static String talent(String sex, String cm) {
+        String mobile = "1391800" + String.format("%04d", ++n);
+        String uid = Backend.login(mobile);
+        boolean[] done = {false};
+        HttpManager.getInstance().getModel_review("模特" + mobile.substring(7), "", mobile, "1", cm, "", "", "", "", "", "", "", "", "", "",
+                "", sex, (c, m, d) -> done[0] = c == 1);
+        Backend.waitFor(() -> done[0]);
+        return uid;
+    }
+
+    /** Opens the menu's 筛选 panel, lets the test choose, taps 确定 and returns the uids that the list then shows. */
+    private static List<String> filter(ViewGroup menu, Consumer<RecyclerView> choose) {
+        ViewGroup container = (ViewGroup) menu.getChildAt(2);
+        ((ViewGroup) menu.getChildAt(0)).getChildAt(6).performClick();
+        View panel = ((ViewGroup) container.getChildAt(2)).getChildAt(3);
+        RecyclerView rows = panel.findViewById(R.id.m_recy);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 4 && rows.findViewHolderForAdapterPosition(0) != null);
+        choose.accept(rows);
+        ModelListAdapter list = (ModelListAdapter) ((RecyclerView) container.getChildAt(0).findViewById(R.id.m_model_recy)).getAdapter();
+        List<ModelListBean.DataBean> before = list.getData();
+        panel.findViewById(R.id.m_submit_tv).performClick();
+        Backend.waitFor(() -> list.getData() != before);
+        return list.getData().stream().map(ModelListBean.DataBean::getUid).collect(Collectors.toList());
+    }
+
+    /** Taps the sex row's tag at the position. */
+    private static void tap(RecyclerView rows, int position) {
+        RecyclerView tags = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.m_screen_recy);
+        Backend.waitFor(() -> tags.findViewHolderForAdapterPosition(position) != null);
+        tags.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The title that the feed's first row shows. */

@@ -88,16 +88,39 @@ public class SocialFlowTest {
     }
 
     @Test
-    public void secondUserSeesTheMomentInTheFeed() {
-        String title = momentBy(author);
+    public void secondUserSeesTheMomentAndRepliesToACommentInItsDetail() {
+        String title = momentBy(author), other = momentBy(reader), authorName = "用户" + author.substring(7);
+        Backend.login(author);
+        openFeed();
+        DynamicDetilsActivity mine = detail(title);
+        ((EditText) mine.findViewById(R.id.m_pinglun_et)).setText("欢迎");
+        mine.findViewById(R.id.m_publish_tv).performClick();
+        Backend.waitFor(() -> text(row(title), R.id.m_pinglun_number).equals("1"));
+        assertEquals("0", text(row(other), R.id.m_pinglun_number));
+
         Backend.login(reader);
         openFeed();
-        assertEquals("用户" + author.substring(7), text(row(title), R.id.m_user_name));
-        row(title).performClick();
-        Intent[] opened = {null};
-        Backend.waitFor(() -> (opened[0] = next()) != null);
-        DynamicDetilsActivity detail = Robolectric.buildActivity(DynamicDetilsActivity.class, opened[0]).setup().get();
+        assertEquals(authorName, text(row(title), R.id.m_user_name));
+        DynamicDetilsActivity detail = detail(title);
         assertEquals(title, text(detail.getWindow().getDecorView(), R.id.m_count_tv));
+        EditText input = detail.findViewById(R.id.m_pinglun_et);
+        comment(detail).itemView.performClick();
+        assertEquals("回复@" + authorName, input.getHint().toString());
+        input.setText("谢谢");
+        detail.findViewById(R.id.m_publish_tv).performClick();
+        RecyclerView replies = comment(detail).itemView.findViewById(R.id.m_child_list);
+        Backend.waitFor(() -> firstReply(replies).equals("谢谢"));
+        assertEquals("@" + authorName + ":", text(replies.findViewHolderForAdapterPosition(0).itemView, R.id.m_cuser_name));
+        replies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("回复@用户" + reader.substring(7), input.getHint().toString());
+
+        DynamicDetilsActivity again = detail(title);
+        RecyclerView.ViewHolder authorsComment = comment(again);
+        assertEquals(View.VISIBLE, authorsComment.itemView.findViewById(R.id.m_isUid_tv).getVisibility());
+        RecyclerView loaded = authorsComment.itemView.findViewById(R.id.m_child_list);
+        Backend.waitFor(() -> loaded.findViewHolderForAdapterPosition(0) != null);
+        ((android.view.ViewGroup) loaded.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick(); // the footer
+        Backend.waitFor(() -> loaded.getAdapter().getItemCount() == 1 && firstReply(loaded).equals("谢谢"));
     }
 
     @Test
@@ -197,17 +220,44 @@ public class SocialFlowTest {
         return center;
     }
 
-    /** The feed's row of the moment with this title, once it shows. */
+    /** The feed's row of the moment with this title, scrolled to once it loads. */
     private View row(String title) {
         View[] found = {null};
+        WechatMomentsAdapter rows = (WechatMomentsAdapter) feed.getAdapter();
         Backend.waitFor(() -> {
-            for (int i = 0; i < feed.getChildCount(); i++) {
-                View v = feed.getChildAt(i);
-                if (text(v, R.id.m_count_tv).equals(title)) found[0] = v;
+            for (int i = 0; i < rows.getData().size(); i++) {
+                if (rows.getItem(i).getTitle().equals(title) && (found[0] = shown(i)) != null) return true;
             }
-            return found[0] != null;
+            return false;
         });
         return found[0];
+    }
+
+    private View shown(int position) {
+        if (feed.findViewHolderForAdapterPosition(position) == null) feed.scrollToPosition(position);
+        RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Taps the feed's row of the moment and opens the detail screen that it starts. */
+    private DynamicDetilsActivity detail(String title) {
+        row(title).performClick();
+        Intent[] opened = {null};
+        Backend.waitFor(() -> (opened[0] = next()) != null);
+        return Robolectric.buildActivity(DynamicDetilsActivity.class, opened[0]).setup().get();
+    }
+
+    /** The first comment's row in the detail screen, once it shows. */
+    private static RecyclerView.ViewHolder comment(DynamicDetilsActivity detail) {
+        RecyclerView comments = detail.findViewById(R.id.m_pinglun_count);
+        Backend.waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
+        return comments.findViewHolderForAdapterPosition(0);
+    }
+
+    /** The text of a comment's first reply, or "" while it has none. */
+    private static String firstReply(RecyclerView replies) {
+        RecyclerView.ViewHolder first = replies.findViewHolderForAdapterPosition(0);
+        return first == null || first.itemView.findViewById(R.id.m_count_tv) == null ? "" : text(first.itemView, R.id.m_count_tv);
     }
 
     private static Intent next() {

@@ -128,6 +128,9 @@ public class DynamicDetilsActivity extends BaseActivity implements CommentsAdapt
         // Nested scrolling is off so the comment list scrolls with the outer refresh layout
         // instead of on its own.
         mPinglunCount.setNestedScrollingEnabled(false);
+        if (bean != null) {
+            otheruid = bean.getUid();
+        }
         commentsAdapter = new CommentsAdapter(otheruid);
         commentsAdapter.setOnMoreClickListion(this);
         commentsAdapter.setOnCommentChildClickListon(this);
@@ -135,7 +138,6 @@ public class DynamicDetilsActivity extends BaseActivity implements CommentsAdapt
         // The moment id has to be read from the bean before the first comment request, because
         // getCommentsData sends the id field.
         if (bean != null) {
-            otheruid = bean.getUid();
             id = bean.getId();
             loadData(bean);
             LoadingDialog.showLoading(this);
@@ -417,8 +419,8 @@ public class DynamicDetilsActivity extends BaseActivity implements CommentsAdapt
                             bean.setComments(comments);
                             mPinglunNumber.setText(comments + "");
                             // Other screens listening on the event bus receive the new comment
-                            // count together with the saved position.
-                            EventBus.getDefault().post(new CommentsEvent(postion, bean.getComments()));
+                            // count together with this moment's row in the calling list.
+                            EventBus.getDefault().post(new CommentsEvent(index, bean.getComments()));
                             // The reply target is cleared only after a successful send, so a
                             // failed request keeps the reply context and the typed text for a
                             // retry.

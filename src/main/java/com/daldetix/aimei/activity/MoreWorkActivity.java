@@ -1,6 +1,7 @@
 package com.daldetix.aimei.activity;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daldetix.aimei.R;
 import com.daldetix.aimei.adapter.MoreWorkAdapter;
 import com.daldetix.aimei.base.BaseActivity;
@@ -63,6 +65,16 @@ public class MoreWorkActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
+        moreWorkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // As in the work ranking: a purchase check that opens the album or offers the buy.
+                MoreWorkListBean.DataBean dataBean = (MoreWorkListBean.DataBean) adapter.getItem(position);
+                if (dataBean.getId() != null) {
+                    isBuy(dataBean.getId(), dataBean.getCoin(), position);
+                }
+            }
+        });
         mSearchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -226,7 +226,7 @@ public class VideoActivity extends BaseActivity {
         if (parent instanceof FrameLayout) {
             ((FrameLayout) parent).removeView(videoView);
         }
-        mTikTokController.setData(dataBean,postion);
+        mTikTokController.setData(dataBean,position);
         container.addView(videoView);
         videoView.setUrl(dataBean.getHref());
         Log.e("videoUrl", dataBean.getHref());
@@ -311,9 +311,9 @@ public class VideoActivity extends BaseActivity {
                             @Override
                             public void onResponse(int code, @Nullable String msg,
                                                    @Nullable HttpResponse.StringsArray response) {
-                                // A successful purchase only hides the prompts and does not start
-                                // playback. 1004 (insufficient balance) swaps the buy panel for
-                                // the charge panel.
+                                // A successful purchase hides the prompts and starts playback.
+                                // 1004 (insufficient balance) swaps the buy panel for the charge
+                                // panel.
                                 switch (code){
                                     case 0:
                                         ToastUtil.show(msg);
@@ -322,6 +322,7 @@ public class VideoActivity extends BaseActivity {
                                         //购买成功 隐藏提示
                                         mBuyRela.setVisibility(View.GONE);
                                         mBuyChargeRela.setVisibility(View.GONE);
+                                        toStart();
                                         break;
                                     case 1004:
                                         //1004 余额不足

@@ -1,6 +1,10 @@
 package com.daldetix.aimei.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,10 +50,43 @@ public class CommentsAdapter extends BaseQuickAdapter<UserComentBean.DataBean, B
         }else {
             isUid.setVisibility(View.GONE);
         }
-
+        // The row's replies: a footer asks for their next page, a tap on a reply or on the comment
+        // itself starts a reply to its writer.
+        commmentChildAdapter = new CommmentChildAdapter();
+        commmentChildAdapter.setToUid(touid);
+        final CommmentChildAdapter childAdapter = commmentChildAdapter;
+        adapterMap.put(helper.getAdapterPosition(), childAdapter);
+        RecyclerView childList = helper.getView(R.id.m_child_list);
+        childList.setLayoutManager(new LinearLayoutManager(mContext));
+        childList.setNestedScrollingEnabled(false);
+        childList.setAdapter(childAdapter);
+        inflate = LayoutInflater.from(mContext).inflate(R.layout.view_comments_more, childList, false);
+        final int[] page = {1};
+        inflate.setOnClickListener(v -> {
+            if (onMoreClickListion != null) onMoreClickListion.onClickListon(dataBean.getId(), page[0]++, rowOf(helper, childAdapter));
+        });
+        childAdapter.addFooterView(inflate);
+        childAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (onCommentChildClickListon != null) onCommentChildClickListon.onClickListon(dataBean.getId(), childAdapter.getItem(position), rowOf(helper, childAdapter));
+        });
+        helper.itemView.setOnClickListener(v -> {
+            CommentsChildBean.DataBean comment = new CommentsChildBean.DataBean();
+            comment.setId(dataBean.getId());
+            comment.setUid(dataBean.getUid());
+            comment.setBuser_nicename(dataBean.getUser_nicename());
+            if (onCommentChildClickListon != null) onCommentChildClickListon.onClickListon(dataBean.getId(), comment, rowOf(helper, childAdapter));
+        });
         }
+
+    /** The row's position now, with its reply list kept under it, since rows shift when a comment is added above them. */
+    private int rowOf(BaseViewHolder helper, CommmentChildAdapter childAdapter) {
+        int row = helper.getAdapterPosition();
+        adapterMap.put(row, childAdapter);
+        return row;
+    }
+
     /**
-     * The map is created empty and nothing in this class adds to it.
+     * Each bound row's reply adapter, under the row's position.
      */
     public Map<Integer, BaseQuickAdapter> getAdapterMap() {
         return adapterMap;

@@ -20,10 +20,20 @@ public class MoreWorkListBean {
 
     public static class DataBean {
 
+        private String id;
+        private String coin;
         private String title;
         private String count;
         private String thumb;
         private List<ModelSetStyleBean> modelSetStyle;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCoin() {
+            return coin;
+        }
 
         public String getTitle() {
             return title;

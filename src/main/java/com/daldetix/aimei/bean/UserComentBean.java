@@ -29,6 +29,10 @@ public class UserComentBean {
         private int likes;
         private int fabulous;
 
+        public String getId() {
+            return id;
+        }
+
         public void setId(String id) {
             this.id = id;
         }

@@ -104,18 +104,22 @@ public class SocialFlowTest {
         DynamicDetilsActivity detail = detail(title);
         assertEquals(title, text(detail.getWindow().getDecorView(), R.id.m_count_tv));
         EditText input = detail.findViewById(R.id.m_pinglun_et);
-        comment(detail).itemView.performClick();
+        comment(detail, 0);
+        input.setText("路过"); // a new comment above the author's moves it to row 1
+        detail.findViewById(R.id.m_publish_tv).performClick();
+        comment(detail, 1).itemView.performClick();
+        com.daldetix.aimei.utils.AntiShake.check(0); // a tap elsewhere, so the second send within 1 s isn't dropped
         assertEquals("回复@" + authorName, input.getHint().toString());
         input.setText("谢谢");
         detail.findViewById(R.id.m_publish_tv).performClick();
-        RecyclerView replies = comment(detail).itemView.findViewById(R.id.m_child_list);
+        RecyclerView replies = comment(detail, 1).itemView.findViewById(R.id.m_child_list);
         Backend.waitFor(() -> firstReply(replies).equals("谢谢"));
         assertEquals("@" + authorName + ":", text(replies.findViewHolderForAdapterPosition(0).itemView, R.id.m_cuser_name));
         replies.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("回复@用户" + reader.substring(7), input.getHint().toString());
 
         DynamicDetilsActivity again = detail(title);
-        RecyclerView.ViewHolder authorsComment = comment(again);
+        RecyclerView.ViewHolder authorsComment = comment(again, 1);
         assertEquals(View.VISIBLE, authorsComment.itemView.findViewById(R.id.m_isUid_tv).getVisibility());
         RecyclerView loaded = authorsComment.itemView.findViewById(R.id.m_child_list);
         Backend.waitFor(() -> loaded.findViewHolderForAdapterPosition(0) != null);
@@ -247,11 +251,11 @@ public class SocialFlowTest {
         return Robolectric.buildActivity(DynamicDetilsActivity.class, opened[0]).setup().get();
     }
 
-    /** The first comment's row in the detail screen, once it shows. */
-    private static RecyclerView.ViewHolder comment(DynamicDetilsActivity detail) {
+    /** The comment's row at the position in the detail screen, once it shows. */
+    private static RecyclerView.ViewHolder comment(DynamicDetilsActivity detail, int position) {
         RecyclerView comments = detail.findViewById(R.id.m_pinglun_count);
-        Backend.waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
-        return comments.findViewHolderForAdapterPosition(0);
+        Backend.waitFor(() -> comments.findViewHolderForAdapterPosition(position) != null);
+        return comments.findViewHolderForAdapterPosition(position);
     }
 
     /** The text of a comment's first reply, or "" while it has none. */

@@ -60,12 +60,12 @@ public class CommentsAdapter extends BaseQuickAdapter<UserComentBean.DataBean, B
         childList.setLayoutManager(new LinearLayoutManager(mContext));
         childList.setNestedScrollingEnabled(false);
         childList.setAdapter(childAdapter);
-        inflate = LayoutInflater.from(mContext).inflate(R.layout.view_comments_more, childList, false);
-        final int[] page = {1};
-        inflate.setOnClickListener(v -> {
-            if (onMoreClickListion != null) onMoreClickListion.onClickListon(dataBean.getId(), page[0]++, rowOf(helper, childAdapter));
-        });
-        childAdapter.addFooterView(inflate);
+        if (onMoreClickListion != null) { // screens that list comments without their replies show no footer
+            inflate = LayoutInflater.from(mContext).inflate(R.layout.view_comments_more, childList, false);
+            final int[] page = {1};
+            inflate.setOnClickListener(v -> onMoreClickListion.onClickListon(dataBean.getId(), page[0]++, rowOf(helper, childAdapter)));
+            childAdapter.addFooterView(inflate);
+        }
         childAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (onCommentChildClickListon != null) onCommentChildClickListon.onClickListon(dataBean.getId(), childAdapter.getItem(position), rowOf(helper, childAdapter));
         });

@@ -55,7 +55,6 @@ public class CommentsAdapter extends BaseQuickAdapter<UserComentBean.DataBean, B
         commmentChildAdapter = new CommmentChildAdapter();
         commmentChildAdapter.setToUid(touid);
         final CommmentChildAdapter childAdapter = commmentChildAdapter;
-        adapterMap.put(helper.getAdapterPosition(), childAdapter);
         RecyclerView childList = helper.getView(R.id.m_child_list);
         childList.setLayoutManager(new LinearLayoutManager(mContext));
         childList.setNestedScrollingEnabled(false);

@@ -170,7 +170,7 @@ public class AccountScreensTest {
         coin.findViewById(R.id.m_ali_pay_btn).performClick();
         Backend.waitFor(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
         TextView after = this.<Activity>fromMe(R.id.m_coin_line).findViewById(R.id.m_balance_tv);
-        Backend.waitFor(() -> text(after).length() > 0);
+        Backend.waitFor(() -> text(after).equals("500"));
         assertEquals("500", text(after));
     }
 

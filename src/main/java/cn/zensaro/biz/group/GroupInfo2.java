@@ -71,7 +71,7 @@ public class GroupInfo2 extends GroupInfo {
         return members;
     }
 
-    public List<GroupMemberInfo> getMembers() {
+    public synchronized List<GroupMemberInfo> getMembers() {
         return new ArrayList<GroupMemberInfo>(memberMap().values());
     }
 

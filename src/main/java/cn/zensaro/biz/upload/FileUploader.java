@@ -35,7 +35,7 @@ public class FileUploader {
         BasicCallback done = new BasicCallback(false) {
             @Override
             public void gotResult(int code, String message) {
-                if (!UploadManager.finished(this)) return;
+                if (!UploadManager.finished(this) && code != UploadManager.CODE_CANCELLED) return;
                 if (code == 0 && cancel != null && cancel.isCancelled()) code = UploadManager.CODE_CANCELLED;
                 if (code == 0) media.setMediaID(upload.getMediaId());
                 BizHelper.postCallback(cb, code, message);

@@ -638,6 +638,13 @@ public class ChatRoomActivity extends BaseActivity implements OnFaceClickListene
     private ValueAnimator mAnimator;
     private Handler mHandler;
     private ProcessResultUtil processResultUtil;
+    private boolean mIsRecording;
+    private final Runnable mStopRecordRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopRecordVoice();
+        }
+    };
 
     public void startRecordVoice() {
         if (btnVoiceRecordEdit == null) {
@@ -656,16 +663,12 @@ public class ChatRoomActivity extends BaseActivity implements OnFaceClickListene
         // mRecordVoiceFile until it is sent or deleted.
         mRecordVoiceFile = new File(dir, DateFormatUtil.getCurTimeString() + ".m4a");
         mMediaRecordUtil.startRecord(mRecordVoiceFile.getAbsolutePath());
+        mIsRecording = true;
         if (mHandler != null) {
             // This caps a recording at 60 seconds by forcing stopRecordVoice after 60 * 1000 ms,
             // even if the finger is still down.
-            mHandler.postDelayed(new Runnable() {
-                 @Override
-                 public void run() {
-                     stopRecordVoice();
-                 }
-             }
-                    , 60 * 1000);
+            mHandler.removeCallbacks(mStopRecordRunnable);
+            mHandler.postDelayed(mStopRecordRunnable, 60 * 1000);
         }
     }
 
@@ -675,7 +678,11 @@ public class ChatRoomActivity extends BaseActivity implements OnFaceClickListene
         }
         btnVoiceRecordEdit.setBackground(mVoiceUnPressedDrawable);
         btnVoiceRecordEdit.setText(mPressSayString);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mStopRecordRunnable);
+        }
         mRecordVoiceDuration = mMediaRecordUtil.stopRecord();
+        mIsRecording = false;
         // Recordings shorter than 2000 ms are rejected and their file is deleted, so no voice
         // message is built from them.
         if (mRecordVoiceDuration < 2000) {
@@ -864,30 +871,33 @@ public class ChatRoomActivity extends BaseActivity implements OnFaceClickListene
 
     /**
      * The message is marked loading and appended to the list right after the send starts. The
-     * finish callback then redraws the last row, which assumes this message is still the last
-     * item.
+     * finish callback then redraws the row of this message.
      */
     private void sendMessage() {
         if (mCurMessageBean != null) {
-            mCurMessageBean.setLoading(true);
-            ImMessageUtil.getInstance().sendMessage(touid, mCurMessageBean, new SendMsgResultCallback() {
+            final ImMessageBean bean = mCurMessageBean;
+            bean.setLoading(true);
+            ImMessageUtil.getInstance().sendMessage(touid, bean, new SendMsgResultCallback() {
                 @Override
                 public void onSendFinish(boolean success) {
-                    mCurMessageBean.setLoading(false);
+                    bean.setLoading(false);
                     if (!success) {
-                        mCurMessageBean.setSendFail(true);
+                        bean.setSendFail(true);
                         ToastUtil.show(WordUtil.getString(R.string.im_msg_send_failed));
                         L.e("IM---消息发送失败--->");
                     }
                     L.e("IM---消息发送成功--->");
                     // Only type 1 messages clear the input box, so sending an image or voice clip
                     // keeps any typed text.
-                    if (mCurMessageBean.getType() == 1)
+                    if (bean.getType() == 1)
                         edit.setText("");
-                    messageAdapter.notifyItemChanged(messageAdapter.getData().size() - 1);
+                    int index = messageAdapter.getData().indexOf(bean);
+                    if (index >= 0) {
+                        messageAdapter.notifyItemChanged(index);
+                    }
                 }
             });
-            messageAdapter.addData(mCurMessageBean);
+            messageAdapter.addData(bean);
             scrollToBottom();
         } else {
             ToastUtil.show(R.string.im_msg_send_failed);
@@ -914,6 +924,18 @@ public class ChatRoomActivity extends BaseActivity implements OnFaceClickListene
         // Unregistering here matches the register call in initView, so events stop reaching a
         // destroyed screen.
         EventBus.getDefault().unregister(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        onVoiceStopPlay();
+        if (mIsRecording && mMediaRecordUtil != null) {
+            mMediaRecordUtil.stopRecord();
+            mIsRecording = false;
+            deleteVoiceFile();
+        }
         super.onDestroy();
     }
 

@@ -98,8 +98,7 @@ public class CommentsListActivity extends BaseActivity {
         mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request and is not rolled back on failure, so a
-                // failed page is skipped.
+                // The page advances before the request and is rolled back on failure.
                 page++;
                 mSmartRefresh.finishRefresh();
                 getCommentsData("NETWORK_LOAD_MORE");
@@ -113,6 +112,9 @@ public class CommentsListActivity extends BaseActivity {
             public void onResponse(int code, @Nullable String message, @Nullable HttpResponse.getUserComentBeanData data) {
                 LoadingDialog.disDialog();
                 if (code != 1) {
+                    if (loadType.equals("NETWORK_LOAD_MORE")) page--;
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.finishLoadMore();
                     showToast(message);
                     return;
                 }

@@ -292,6 +292,7 @@ public class DetilImageLookActivity extends BaseActivity {
   public void onEventComments(CommentsEvent event) {
     if (event != null) {
       int commentsNumber = event.getCommentsNumber();
+      bean.setComments(commentsNumber);
       mComentNumberTv.setText("" + commentsNumber);
     }
   }

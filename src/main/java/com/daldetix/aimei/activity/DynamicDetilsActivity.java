@@ -53,6 +53,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -243,6 +244,12 @@ public class DynamicDetilsActivity extends BaseActivity implements CommentsAdapt
                         }
                     }
                 } else {
+                    if (LoadType.equals("NETWORK_REFRESH")) {
+                        mSmartRefresh.finishRefresh();
+                    } else {
+                        page--;
+                        mSmartRefresh.finishLoadMore();
+                    }
                     showToast(message);
                 }
             }
@@ -445,6 +452,9 @@ public class DynamicDetilsActivity extends BaseActivity implements CommentsAdapt
                 if (code == 1) {
                     int num = bean.getLikes();
                     List<UserWorkBean.DataBean.ChildrensBean> childrens = bean.getChildrens();
+                    if (childrens == null) {
+                        childrens = new ArrayList<>();
+                    }
                     // Any non-zero fabulous value counts as liked, so this request is treated as
                     // an unlike: the count drops by one and the user's avatar is taken out of the
                     // liked list.

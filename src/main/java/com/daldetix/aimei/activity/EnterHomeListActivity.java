@@ -143,6 +143,7 @@ public class EnterHomeListActivity extends BaseActivity {
                 page = 1;
                 pid = "";
                 mSearchEt.setText("");
+                search = "";
                 LoadingDialog.showLoading(EnterHomeListActivity.this);
                 loadData("NETWORK_REFRESH");
             }
@@ -235,6 +236,12 @@ public class EnterHomeListActivity extends BaseActivity {
             public void onResponse(int ret, @Nullable String msg, @Nullable HttpResponse.getEnterHomeData response) {
                 if (ret != 1) {
                     ToastUtil.show(msg);
+                    if (loadType.equals("NETWORK_REFRESH")) {
+                        mSmartRefresh.finishRefresh(false);
+                    } else {
+                        page = page - 1;
+                        mSmartRefresh.finishLoadMore(false);
+                    }
                     return;
                 }
                 EnterHomeDataBean mEnterHomeDataBean = response.getData();

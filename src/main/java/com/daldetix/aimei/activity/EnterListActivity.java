@@ -79,6 +79,12 @@ public class EnterListActivity extends BaseActivity {
                 LoadingDialog.disDialog();
                 if (ret != 1) {
                     ToastUtil.show(msg);
+                    if (loadType.equals("NETWORK_REFRESH")) {
+                        mSmartRefresh.finishRefresh();
+                    } else {
+                        page = page - 1;
+                        mSmartRefresh.finishLoadMore();
+                    }
                     return;
                 }
                 EnterHomeDataBean mEnterHomeDataBean = response.getData();

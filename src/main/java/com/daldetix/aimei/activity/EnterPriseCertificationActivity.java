@@ -291,12 +291,16 @@ public class EnterPriseCertificationActivity extends BaseActivity implements Oss
                     HttpManager.getInstance().getEnterpriseModel_review(usrename, mobile, type, notes, image, imageidentity, nature, establishtime, new HttpEngine.OnResponseCallback<HttpResponse.StringsArray>() {
                         @Override
                         public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.StringsArray data) {
-                            // On code 1000 finish() runs twice, once here and again below, and the
-                            // toast is shown twice too; any other code also closes the screen
-                            // after showing msg.
+                            // On code 1000 msg is shown and the screen closes; any other code
+                            // except 1 shows msg and keeps the entered data on screen.
                             if (code == 1000) {
                                 ToastUtil.show(msg);
                                 finish();
+                                return;
+                            }
+                            if (code != 1) {
+                                ToastUtil.show(msg);
+                                return;
                             }
                             ToastUtil.show(msg);
                             finish();

@@ -218,6 +218,7 @@ public class ImageLookActivity extends BaseActivity {
                     case 1: //购买成功
                         buyDiaLog.dismiss();
                         bean.setIsbuy(1);
+                        toSelect();
                         EventBus.getDefault().post(new BuyEvent(itemPostion, 1));
                         break;
                     case 1004: //余额不足
@@ -361,6 +362,7 @@ public class ImageLookActivity extends BaseActivity {
     public void onEventComments(CommentsEvent event) {
         if (event != null) {
             int number = event.getCommentsNumber();
+            bean.setComments(number);
             mComentNumberTv.setText(number + "");
         }
     }

@@ -549,6 +549,12 @@ public class MoreTalentActivity extends BaseActivity {
                         LoadingDialog.disDialog();
                         if (status != 1) {
                             ToastUtil.show(message);
+                            if (REFRESH_OR_LOAdMORE.equals("NETWORK_REFRESH")) {
+                                mSmartRefresh.finishRefresh(false);
+                            } else {
+                                page = page - 1;
+                                mSmartRefresh.finishLoadMore(false);
+                            }
                             return;
                         }
                         // Only a status of 1 reaches here, and the response and its data are then

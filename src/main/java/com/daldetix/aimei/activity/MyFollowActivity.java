@@ -89,13 +89,17 @@ public class MyFollowActivity extends BaseActivity {
                 if (view.getId() != R.id.m_follow_btn) {
                     return;
                 }
-                HttpManager.getInstance().setFollow(((MyfllowBean) adapter.getItem(position)).getUid(), new HttpEngine.OnResponseCallback<HttpResponse.StringsArray>() {
+                final MyfllowBean item = (MyfllowBean) adapter.getItem(position);
+                HttpManager.getInstance().setFollow(item.getUid(), new HttpEngine.OnResponseCallback<HttpResponse.StringsArray>() {
                     @Override
                     public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.StringsArray data) {
                         ToastUtil.show(msg);
                         //关注列表里点击即取消关注，移除该行
                         if (code == 1 && type == 0) {
-                            adapter.remove(position);
+                            int index = adapter.getData().indexOf(item);
+                            if (index >= 0) {
+                                adapter.remove(index);
+                            }
                         }
                     }
                 });

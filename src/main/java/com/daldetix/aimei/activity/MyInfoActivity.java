@@ -70,6 +70,7 @@ public class MyInfoActivity extends BaseActivity implements OssServiceUtil.Aliyu
     private ProcessResultUtil processResultUtil;
     private OssServiceUtil ossServiceUtil;
     private String avatar = "";
+    private boolean avatarUploading = false;
     // 1 男 2 女
     private int sex;
 
@@ -162,6 +163,10 @@ public class MyInfoActivity extends BaseActivity implements OssServiceUtil.Aliyu
             ToastUtil.show("请输入昵称");
             return;
         }
+        if (avatarUploading) {
+            ToastUtil.show("头像上传中，请稍候");
+            return;
+        }
         LoadingDialog.showLoading(this);
         HttpManager.getInstance().setUserInfo(name, avatar, sex, mLocationTv.getText().toString(), mBirthdayTv.getText().toString(),
                 mWxCoinEt.getText().toString().trim(), mLiveCoinEt.getText().toString().trim(), mWxNumberEt.getText().toString().trim(),
@@ -181,6 +186,7 @@ public class MyInfoActivity extends BaseActivity implements OssServiceUtil.Aliyu
     @Override
     public void uploadSuccess(String imgUrl, int index) {
         avatar = imgUrl;
+        avatarUploading = false;
     }
 
     @Override
@@ -190,6 +196,7 @@ public class MyInfoActivity extends BaseActivity implements OssServiceUtil.Aliyu
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String path = selectList.get(0).getRealPath();
             ImgLoader.displayHeard(this, path, mAvatarImg);
+            avatarUploading = true;
             ossServiceUtil.upCardFirst(UUID.randomUUID() + "" + Calendar.getInstance().getTimeInMillis() + ".png", path, 0);
         }
     }

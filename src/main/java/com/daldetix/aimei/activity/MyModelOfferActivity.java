@@ -84,7 +84,10 @@ public class MyModelOfferActivity extends BaseActivity {
                     public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.StringsArray data) {
                         ToastUtil.show(msg);
                         if (code == 1) {
-                            adapter.remove(position);
+                            int index = adapter.getData().indexOf(item);
+                            if (index >= 0) {
+                                adapter.remove(index);
+                            }
                         }
                     }
                 });

@@ -112,6 +112,12 @@ public class PhotoActivity extends BaseActivity {
                         break;
                     default:
                         ToastUtil.show(msg);
+                        if (loadType.equals("NETWORK_REFRESH")) {
+                            mSmartRefresh.finishRefresh(false);
+                        } else {
+                            page--;
+                            mSmartRefresh.finishLoadMore(false);
+                        }
                         break;
                 }
             }
@@ -127,8 +133,7 @@ public class PhotoActivity extends BaseActivity {
 
                 // Ends any running refresh so the two gestures never overlap and race on page.
                 mSmartRefresh.finishRefresh();
-                // page is raised before the request and not rolled back on failure, so a failed
-                // page is skipped next time.
+                // page is raised before the request and rolled back on failure.
                 page++;
                 loadData("NETWORK_LOAD_MORE");
             }

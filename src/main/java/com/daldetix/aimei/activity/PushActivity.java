@@ -44,7 +44,9 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -88,6 +90,8 @@ public class PushActivity extends BaseActivity implements OssServiceUtil.AliyunU
      */
     private UpImagerBean upImagerBean;
     private int type=0;
+    private final Map<Integer, UpImagerBean> uploadItems = new HashMap<>();
+    private int uploadSeq = 0;
     @Override
     public void initData() {
         super.initData();
@@ -229,9 +233,9 @@ public class PushActivity extends BaseActivity implements OssServiceUtil.AliyunU
         if (resultCode==RESULT_OK&&requestCode==188){
             List<LocalMedia> localMedia=PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < localMedia.size(); i++) {
-                // Only "video/mp4" counts as video. Other video MIME types fall into the image
-                // branch and are uploaded with a .png name.
-                if(localMedia.get(i).getMimeType().equals("video/mp4")){
+                // Any "video/" MIME type counts as video. Everything else falls into the image
+                // branch and is uploaded with a .png name.
+                if(localMedia.get(i).getMimeType().startsWith("video/")){
                     isVideo = true;
                     selectType= PictureMimeType.ofVideo();
                 }else {
@@ -242,16 +246,18 @@ public class PushActivity extends BaseActivity implements OssServiceUtil.AliyunU
                 addImageadapter.addData(upImagerBean);
             }
             // Every entry that has a path but no URL yet is uploaded, not only the new ones. Items
-            // whose earlier upload never returned a URL are retried here. The index i is passed on
-            // so the callbacks can update the right row.
+            // whose earlier upload never returned a URL are retried here. A key that maps to the
+            // item is passed on so the callbacks can find its current row.
             for (int i = 0; i <addImageadapter.getData().size() ; i++) {
                 UpImagerBean upImagerBean1=addImageadapter.getData().get(i);
                 if (!upImagerBean1.getPath().equals("")){
                     if (upImagerBean1.getImageUrl().equals("")){
-                        if (upImagerBean1.getType().equals("video/mp4")){
-                            ossServiceUtil.upImage(getFileName()+".mp4",upImagerBean1.getPath(),i);
+                        int key = ++uploadSeq;
+                        uploadItems.put(key, upImagerBean1);
+                        if (upImagerBean1.getType().startsWith("video/")){
+                            ossServiceUtil.upImage(getFileName()+".mp4",upImagerBean1.getPath(),key);
                         }else {
-                            ossServiceUtil.upImage(getFileName()+".png",upImagerBean1.getPath(),i);
+                            ossServiceUtil.upImage(getFileName()+".png",upImagerBean1.getPath(),key);
                         }
                     }
                 }
@@ -276,12 +282,23 @@ public class PushActivity extends BaseActivity implements OssServiceUtil.AliyunU
         str+=""+uuid+time;
         return str;
     }
+    private int findUploadPosition(int key){
+        UpImagerBean bean = uploadItems.get(key);
+        List<UpImagerBean> data = addImageadapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (bean != null && data.get(i) == bean) return i;
+        }
+        return -1;
+    }
     @Override
     public void uploadSuccess(int position, String imgUrl) {
         Log.e("URL", imgUrl);
         if(addImageadapter != null){
-            addImageadapter.getItem(position).setImageUrl(imgUrl);//额外赋值路径，空就重新上传
-            addImageadapter.notifyItemChanged(position);
+            int index = findUploadPosition(position);
+            uploadItems.remove(position);
+            if (index < 0) return;
+            addImageadapter.getItem(index).setImageUrl(imgUrl);//额外赋值路径，空就重新上传
+            addImageadapter.notifyItemChanged(index);
         }
     }
 
@@ -289,8 +306,10 @@ public class PushActivity extends BaseActivity implements OssServiceUtil.AliyunU
     public void uploadProgress(int position, int progress) {
         Log.e("Push"+position,""+progress);
         if(addImageadapter!=null){
-            addImageadapter.getItem(position).setProgress(progress);
-            addImageadapter.notifyItemChanged(position);
+            int index = findUploadPosition(position);
+            if (index < 0) return;
+            addImageadapter.getItem(index).setProgress(progress);
+            addImageadapter.notifyItemChanged(index);
         }
     }
 
@@ -441,9 +460,9 @@ public class PushActivity extends BaseActivity implements OssServiceUtil.AliyunU
         }
 
         File file = null;
-        // This relies on the path ending in ".mp4". Any other extension leaves the name unchanged,
-        // so the file is written over the source path.
-        String jpegName = videoPath.replace(".mp4", ".jpg");
+        // A path ending in ".mp4" has that part swapped for ".jpg". Any other path gets ".jpg"
+        // appended, so the source file is never written over.
+        String jpegName = videoPath.endsWith(".mp4") ? videoPath.replace(".mp4", ".jpg") : videoPath + ".jpg";
         File myCaptureFile = new File(jpegName);
         FileOutputStream fos = null;
         try {

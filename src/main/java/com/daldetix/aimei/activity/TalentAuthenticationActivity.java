@@ -121,6 +121,8 @@ public class TalentAuthenticationActivity extends BaseActivity implements OssSer
     private ProcessResultUtil processResultUtil;
     private OssServiceUtil ossServiceUtil;
     private AddImageadapter addImageadapter;
+    //上传中的作品图片，下标为上传时传入的position
+    private final List<UpImagerBean> uploadItems = new ArrayList<>();
     private String cardZUrl = "";
     private String cardFUrl = "";
     private String cardScUrl = "";
@@ -421,18 +423,34 @@ public class TalentAuthenticationActivity extends BaseActivity implements OssSer
     //作品图片上传完成
     @Override
     public void uploadSuccess(int position, String imgUrl) {
-        if (position < addImageadapter.getData().size()) {
-            addImageadapter.getItem(position).setImageUrl(imgUrl);
-            addImageadapter.notifyItemChanged(position);
+        int index = indexOfUpload(position);
+        if (index >= 0) {
+            addImageadapter.getItem(index).setImageUrl(imgUrl);
+            addImageadapter.notifyItemChanged(index);
         }
     }
 
     @Override
     public void uploadProgress(int position, int progress) {
-        if (position < addImageadapter.getData().size()) {
-            addImageadapter.getItem(position).setProgress(progress);
-            addImageadapter.notifyItemChanged(position);
+        int index = indexOfUpload(position);
+        if (index >= 0) {
+            addImageadapter.getItem(index).setProgress(progress);
+            addImageadapter.notifyItemChanged(index);
         }
+    }
+
+    private int indexOfUpload(int token) {
+        if (token < 0 || token >= uploadItems.size()) {
+            return -1;
+        }
+        UpImagerBean bean = uploadItems.get(token);
+        List<UpImagerBean> data = addImageadapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) == bean) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -448,8 +466,10 @@ public class TalentAuthenticationActivity extends BaseActivity implements OssSer
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         if (requestCode == 188) {
             for (LocalMedia media : selectList) {
-                addImageadapter.addData(new UpImagerBean(media.getRealPath(), "", media.getMimeType()));
-                ossServiceUtil.upImage(getFileName() + ".png", media.getRealPath(), addImageadapter.getData().size() - 1);
+                UpImagerBean bean = new UpImagerBean(media.getRealPath(), "", media.getMimeType());
+                addImageadapter.addData(bean);
+                uploadItems.add(bean);
+                ossServiceUtil.upImage(getFileName() + ".png", media.getRealPath(), uploadItems.size() - 1);
             }
             return;
         }

@@ -92,9 +92,11 @@ public class TalentListActivity extends BaseActivity {
                 if (ret == 1) {
                     TalentDataBean dataBean = data.getData();
                     dataBeanList = dataBean.getData();
-                    // setTopData reads indexes 0 to 2, so a response with fewer than three entries
-                    // throws here before the adapter is filled.
-                    setTopData(dataBeanList);
+                    // setTopData reads indexes 0 to 2, so it is only called when the response has
+                    // at least three entries.
+                    if (dataBeanList.size() >= 3) {
+                        setTopData(dataBeanList);
+                    }
                     List<TalentDataBean.DataBean> lists = new ArrayList<>();
                     // Indexes 0 to 2 are skipped because they are already shown in the header;
                     // with five entries the adapter gets entries 3 and 4.
@@ -164,13 +166,16 @@ public class TalentListActivity extends BaseActivity {
     }
 
     /**
-     * The header slots index dataBeanList directly, so a tap before loadData has succeeded throws
-     * because the list is still null.
+     * The header slots index dataBeanList directly, so taps are ignored until loadData has
+     * returned at least three entries.
      */
     @OnClick({R.id.m_one_follow_btn, R.id.m_one_line, R.id.m_three_follow_btn, R.id.m_three_line, R.id.m_two_follow_btn, R.id.m_two_line})
     @Override
     public void onClick(View view) {
         super.onClick(view);
+        if (dataBeanList == null || dataBeanList.size() < 3) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.m_one_follow_btn:
                 item = dataBeanList.get(0);

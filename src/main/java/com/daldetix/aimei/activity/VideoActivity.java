@@ -183,6 +183,12 @@ public class VideoActivity extends BaseActivity {
                                                    @Nullable HttpResponse.getVideoListData response) {
                                 if (code != 1){
                                     ToastUtil.show(msg);
+                                    if (loadType.equals("NETWORK_REFRESH")){
+                                        mSmartRefresh.setRefreshing(false);
+                                    }else {
+                                        page-- ;
+                                        videoPlayListAdapter.loadMoreFail();
+                                    }
                                 }else {
 
                                     VideoBean videoBean = response.getData();

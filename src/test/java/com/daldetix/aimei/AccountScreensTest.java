@@ -175,6 +175,16 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void withdrawalFeeFollowsTheTypedAmountAndALonePointShowsNone() throws Exception {
+        Backend.login(phone());
+        Activity withdrawal = fromMe(R.id.m_withdrawal_line);
+        type(withdrawal, R.id.m_money_et, "200");
+        assertEquals("20.0", text(withdrawal.findViewById(R.id.m_money_tv)));
+        type(withdrawal, R.id.m_money_et, ".");
+        assertEquals("0", text(withdrawal.findViewById(R.id.m_money_tv)));
+    }
+
+    @Test
     public void logoutRemovesUserAndReturnsToFirstTab() throws Exception {
         Backend.login(phone());
         Activity setting = fromMe(R.id.m_setting_img);

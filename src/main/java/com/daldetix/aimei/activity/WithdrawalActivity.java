@@ -29,6 +29,8 @@ import com.daldetix.aimei.utils.SPUtils;
 import com.daldetix.aimei.utils.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,9 +112,13 @@ public class WithdrawalActivity extends BaseActivity {
                 String trim = mMoneyEt.getText().toString().trim();
                 if (!trim.isEmpty()) {
                     // Fee preview = amount × cash_rate / 100, e.g. 200 at a rate of 5 gives 10.0.
-                    // Input that is not a number, such as a lone ".", makes Float.valueOf throw.
-                    float floats = (float) (Float.valueOf(trim) * (cash_rate / 100f));
-                    mMoneyTv.setText("" + getMoney(floats));
+                    // Input that is not a number, such as a lone ".", shows a preview of 0.
+                    try {
+                        float floats = (float) (Float.valueOf(trim) * (cash_rate / 100f));
+                        mMoneyTv.setText("" + getMoney(floats));
+                    } catch (NumberFormatException e) {
+                        mMoneyTv.setText("0");
+                    }
                 } else {
                     mMoneyTv.setText("0");
                 }
@@ -125,7 +131,7 @@ public class WithdrawalActivity extends BaseActivity {
      * 格式化小数点
      */
     public float getMoney(float est) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String temp = df.format(est);
         return Float.valueOf(temp);
     }

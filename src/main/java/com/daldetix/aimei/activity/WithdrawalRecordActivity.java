@@ -65,8 +65,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Starting one action stops the other's spinner so both never run together.
                 mSmartRefresh.finishRefresh();
-                // The page is raised before the request and is not lowered if it fails, so a
-                // failed page is skipped on the next load.
+                // The page is raised before the request and lowered again if it fails.
                 page = page + 1;
                 loadData("NETWORK_LOAD_MORE");   //加载数据
             }
@@ -90,6 +89,9 @@ public class WithdrawalRecordActivity extends BaseActivity {
             public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.getWithMoneyData data) {
                 if (code != 1) {
                     ToastUtil.show(msg);
+                    if (loadType.equals("NETWORK_LOAD_MORE")) page = page - 1;
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.finishLoadMore();
                     return;
                 }
                 // On code 1 data and its inner list are used without null checks.

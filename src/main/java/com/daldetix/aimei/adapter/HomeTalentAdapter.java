@@ -63,25 +63,25 @@ public class HomeTalentAdapter extends BaseQuickAdapter<HomeDataBean.ModelReview
                 frameLayout.addView(inflate);
                 modelWorks = item.getModelWorks();
                 one = inflate.findViewById(R.id.m_image_one);
-                // Each check needs one more work than the image it loads: with 5 works, slots one
-                // to four are filled and the fifth slot stays empty.
-                if (modelWorks.size() > 1) {
+                // Each check loads a slot's image only when a work exists for that slot: with 5
+                // works, all five slots are filled. The other rows check the same way.
+                if (modelWorks.size() > 0) {
                     ImgLoader.display(mContext, modelWorks.get(0).getHref(), one);
                 }
                 two = inflate.findViewById(R.id.m_image_two);
-                if (modelWorks.size() > 2) {
+                if (modelWorks.size() > 1) {
                     ImgLoader.display(mContext, modelWorks.get(1).getHref(), two);
                 }
                 three = inflate.findViewById(R.id.m_image_three);
-                if (modelWorks.size() > 3) {
+                if (modelWorks.size() > 2) {
                     ImgLoader.display(mContext, modelWorks.get(2).getHref(), three);
                 }
                 four = inflate.findViewById(R.id.m_image_four);
-                if (modelWorks.size() > 4) {
+                if (modelWorks.size() > 3) {
                     ImgLoader.display(mContext, modelWorks.get(3).getHref(), four);
                 }
                 five = inflate.findViewById(R.id.m_image_five);
-                if (modelWorks.size() > 5) {
+                if (modelWorks.size() > 4) {
                     ImgLoader.display(mContext, modelWorks.get(4).getHref(), five);
                 }
                 break;
@@ -91,19 +91,17 @@ public class HomeTalentAdapter extends BaseQuickAdapter<HomeDataBean.ModelReview
                 frameLayout.removeAllViews();
                 inflate = LayoutInflater.from(mContext).inflate(R.layout.three_image_view, null);
                 frameLayout.addView(inflate);
-                // Same size check as above: three works fill only the first two of the three
-                // slots.
                 modelWorks = item.getModelWorks();
                 one = inflate.findViewById(R.id.m_image_one);
-                if (modelWorks.size() > 1) {
+                if (modelWorks.size() > 0) {
                     ImgLoader.display(mContext, modelWorks.get(0).getHref(), one);
                 }
                 two = inflate.findViewById(R.id.m_image_two);
-                if (modelWorks.size() > 2) {
+                if (modelWorks.size() > 1) {
                     ImgLoader.display(mContext, modelWorks.get(1).getHref(), two);
                 }
                 three = inflate.findViewById(R.id.m_image_three);
-                if (modelWorks.size() > 3) {
+                if (modelWorks.size() > 2) {
                     ImgLoader.display(mContext, modelWorks.get(2).getHref(), three);
                 }
                 break;
@@ -117,15 +115,15 @@ public class HomeTalentAdapter extends BaseQuickAdapter<HomeDataBean.ModelReview
                 frameLayout.addView(inflate);
                 modelWorks = item.getModelWorks();
                 one = inflate.findViewById(R.id.m_image_one);
-                if (modelWorks.size() > 1) {
+                if (modelWorks.size() > 0) {
                     ImgLoader.display(mContext, modelWorks.get(0).getHref(), one);
                 }
                 two = inflate.findViewById(R.id.m_image_two);
-                if (modelWorks.size() > 2) {
+                if (modelWorks.size() > 1) {
                     ImgLoader.display(mContext, modelWorks.get(1).getHref(), two);
                 }
                 three = inflate.findViewById(R.id.m_image_three);
-                if (modelWorks.size() > 3) {
+                if (modelWorks.size() > 2) {
                     ImgLoader.display(mContext, modelWorks.get(2).getHref(), three);
                 }
                 break;
@@ -136,23 +134,23 @@ public class HomeTalentAdapter extends BaseQuickAdapter<HomeDataBean.ModelReview
                 frameLayout.addView(inflate);
                 modelWorks = item.getModelWorks();
                 one = inflate.findViewById(R.id.m_image_one);
-                if (modelWorks.size() > 1) {
+                if (modelWorks.size() > 0) {
                     ImgLoader.display(mContext, modelWorks.get(0).getHref(), one);
                 }
                 two = inflate.findViewById(R.id.m_image_two);
-                if (modelWorks.size() > 2) {
+                if (modelWorks.size() > 1) {
                     ImgLoader.display(mContext, modelWorks.get(1).getHref(), two);
                 }
                 three = inflate.findViewById(R.id.m_image_three);
-                if (modelWorks.size() > 3) {
+                if (modelWorks.size() > 2) {
                     ImgLoader.display(mContext, modelWorks.get(2).getHref(), three);
                 }
                 four = inflate.findViewById(R.id.m_image_four);
-                if (modelWorks.size() > 4) {
+                if (modelWorks.size() > 3) {
                     ImgLoader.display(mContext, modelWorks.get(3).getHref(), four);
                 }
                 five = inflate.findViewById(R.id.m_image_five);
-                if (modelWorks.size() > 5) {
+                if (modelWorks.size() > 4) {
                     ImgLoader.display(mContext, modelWorks.get(4).getHref(), five);
                 }
                 break;
@@ -163,15 +161,15 @@ public class HomeTalentAdapter extends BaseQuickAdapter<HomeDataBean.ModelReview
                 frameLayout.addView(inflate);
                 modelWorks = item.getModelWorks();
                 one = inflate.findViewById(R.id.m_image_one);
-                if (modelWorks.size() > 1) {
+                if (modelWorks.size() > 0) {
                     ImgLoader.display(mContext, modelWorks.get(0).getHref(), one);
                 }
                 two = inflate.findViewById(R.id.m_image_two);
-                if (modelWorks.size() > 2) {
+                if (modelWorks.size() > 1) {
                     ImgLoader.display(mContext, modelWorks.get(1).getHref(), two);
                 }
                 three = inflate.findViewById(R.id.m_image_three);
-                if (modelWorks.size() > 3) {
+                if (modelWorks.size() > 2) {
                     ImgLoader.display(mContext, modelWorks.get(2).getHref(), three);
                 }
                 break;

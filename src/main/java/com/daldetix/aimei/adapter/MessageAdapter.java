@@ -30,8 +30,7 @@ import java.io.File;
  */
 public class MessageAdapter extends BaseQuickAdapter<ImMessageBean, BaseViewHolder> {
     /**
-     * This is the time of the last shown header. It depends on rows being bound in order, because
-     * it is state carried between convert calls.
+     * This is the time of the last shown header before the row being bound.
      */
     private long mLastMessageTime;
 
@@ -41,28 +40,11 @@ public class MessageAdapter extends BaseQuickAdapter<ImMessageBean, BaseViewHold
      */
     private View left, right;
     private ChatVoiceLayout mChatVoiceLayout;
-    private MyImageView mImgView;
-    private ImMessageBean mImMessageBean;
-
-    CommonCallback<File> mCommonCallback;
     private String avatar;
 
     public MessageAdapter(String avatar) {
         super(R.layout.item_message_view, null);
         this.avatar = avatar;
-
-        // This callback fills in whichever image message was bound most recently. If another image
-        // row binds before a download finishes, the file goes to that row instead.
-        mCommonCallback = new CommonCallback<File>() {
-            @Override
-            public void callback(File file) {
-                if (mImMessageBean != null && mImMessageBean != null) {
-                    mImMessageBean.setImageFile(file);
-                    mImgView.setFile(file);
-                    ImgLoader.display(mContext, file, mImgView);
-                }
-            }
-        };
     }
 
     @Override
@@ -78,6 +60,14 @@ public class MessageAdapter extends BaseQuickAdapter<ImMessageBean, BaseViewHold
             time.setText(ImDateUtil.getTimestampString(mLastMessageTime));
         } else {
             //与上一次显示的时间相隔较远时才显示时间
+            // The last shown header is found again from the first row, so rows bound out of order
+            // get the same headers.
+            mLastMessageTime = getData().get(0).getTime();
+            for (int i = 1; i < helper.getAdapterPosition(); i++) {
+                if (!ImDateUtil.isCloseEnough(getData().get(i).getTime(), mLastMessageTime)) {
+                    mLastMessageTime = getData().get(i).getTime();
+                }
+            }
             boolean enough = ImDateUtil.isCloseEnough(item.getTime(), mLastMessageTime);
             // A time header is shown only when the message is not close to the last shown header,
             // and that message then becomes the new reference.
@@ -188,7 +178,7 @@ public class MessageAdapter extends BaseQuickAdapter<ImMessageBean, BaseViewHold
     }
 
     //图片
-    private void setImageData(View view, ImMessageBean item) {
+    private void setImageData(View view, final ImMessageBean item) {
 
         CircleImageView avatar = view.findViewById(R.id.avatar);
 
@@ -198,23 +188,26 @@ public class MessageAdapter extends BaseQuickAdapter<ImMessageBean, BaseViewHold
             ImgLoader.displayAvatar(mContext, this.avatar, avatar);
         }
 
-        MyImageView img = (MyImageView) view.findViewById(R.id.img);
-
-        // These fields record the last bound image row as the target of mCommonCallback.
-        mImMessageBean = item;
-        mImgView = img;
+        final MyImageView img = (MyImageView) view.findViewById(R.id.img);
 
         img.setImMessageBean(item);
 
         File file = item.getImageFile();
 
         // A cached file is displayed straight away. Otherwise the file is fetched asynchronously
-        // and delivered through mCommonCallback.
+        // and delivered to this row's message and view.
         if (file != null) {
             img.setFile(file);
             ImgLoader.display(mContext, file, img);
         } else {
-            ImMessageUtil.getInstance().displayImageFile(item, mCommonCallback);
+            ImMessageUtil.getInstance().displayImageFile(item, new CommonCallback<File>() {
+                @Override
+                public void callback(File file) {
+                    item.setImageFile(file);
+                    img.setFile(file);
+                    ImgLoader.display(mContext, file, img);
+                }
+            });
         }
 
         if (item.isSendFail()) {

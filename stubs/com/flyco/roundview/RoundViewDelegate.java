@@ -24,6 +24,10 @@ public class RoundViewDelegate {
         apply();
     }
 
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
     public void setStrokeColor(int color) {
         strokeColor = color;
         apply();

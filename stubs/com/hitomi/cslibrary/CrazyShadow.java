@@ -12,7 +12,8 @@ public class CrazyShadow {
 
     public static class Builder {
         private Context context;
-        private int color, radius;
+        private int color;
+        private float radius;
 
         public Builder setContext(Context context) {
             this.context = context;
@@ -28,7 +29,7 @@ public class CrazyShadow {
             return this;
         }
 
-        public Builder setShadowRadius(int radius) {
+        public Builder setShadowRadius(float radius) {
             this.radius = radius;
             return this;
         }

@@ -251,7 +251,7 @@ public class BaseActivity extends AppCompatActivity implements BaseFuncIml, View
                 .setContext(BaseActivity.this)
                 .setDirection(type)
                 .setBaseShadowColor(getResources().getColor(R.color.back_666666))
-                .setShadowRadius(type)
+                .setShadowRadius(f)
                 .setImpl("wrapper")
                 .action(view);
     }

@@ -53,6 +53,8 @@ public abstract class BaseViewPagerFragment extends Fragment implements View.OnC
         initEvent();
         isFirstLoad = true;
         if (getUserVisibleHint()) {
+            String user = (String) SPUtils.get(getActivity(), "user", "");
+            loginBean = new Gson().fromJson(user, LoginBean.class);
             onLazyLoad();
         }
         initListener();
@@ -148,7 +150,7 @@ public abstract class BaseViewPagerFragment extends Fragment implements View.OnC
     }
 
     /**
-     * Empty here; loginBean is loaded in setUserVisibleHint and checkLogin instead.
+     * Empty here; loginBean is loaded in onCreateView, setUserVisibleHint and checkLogin instead.
      */
     private void initData() {
 

@@ -86,8 +86,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is bumped before the request and is not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // The page is bumped before the request and rolled back on failure.
                 page++;
                 mSmartRefresh.finishRefresh();
                 getCommentsData("NETWORK_LOAD_MORE");
@@ -164,6 +163,12 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                 LoadingDialog.disDialog();
                 if (code != 1) {
                     ToastUtil.show(result);
+                    if (type.equals("NETWORK_REFRESH")) {
+                        mSmartRefresh.finishRefresh();
+                    } else {
+                        page--;
+                        mSmartRefresh.finishLoadMore();
+                    }
                 } else {
                     UserComentBean userHomeBean = data.getData();
                     List<UserComentBean.DataBean> list = userHomeBean.getData();

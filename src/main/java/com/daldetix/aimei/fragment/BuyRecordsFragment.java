@@ -133,6 +133,7 @@ public class BuyRecordsFragment extends BaseViewPagerFragment {
                 LoadingDialog.disDialog();
                 mSmartRefresh.finishRefresh();
                 if (code != 1) {
+                    if (tag.equals("NETWORK_LOAD_MORE")) page--;
                     mSmartRefresh.finishLoadMore();
                     ToastUtil.show(msg);
                     return;

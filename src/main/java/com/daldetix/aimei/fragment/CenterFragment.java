@@ -193,10 +193,17 @@ public class CenterFragment extends BaseFragment {
         HttpManager.getInstance().getWechatMomentsList(page, new HttpEngine.OnResponseCallback<HttpResponse.getWechatMomentsData>() {
             @Override
             public void onResponse(int code, @Nullable String error, @Nullable HttpResponse.getWechatMomentsData data) {
-                // On failure the loading dialog is left open and the refresh or load-more
-                // indicator is not finished.
+                // On failure the loading dialog is closed, the refresh or load-more indicator is
+                // finished and a load-more page is stepped back so it is requested again.
                 if (code != 1) {
                     ToastUtil.show(error);
+                    LoadingDialog.disDialog();
+                    if (tag.equals("NETWORK_REFRESH")) {
+                        mSmartRefresh.finishRefresh();
+                    } else {
+                        page--;
+                        mSmartRefresh.finishLoadMore();
+                    }
                     return;
                 }
                 LoadingDialog.disDialog();

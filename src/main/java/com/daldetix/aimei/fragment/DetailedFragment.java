@@ -95,6 +95,12 @@ public class DetailedFragment extends BaseViewPagerFragment {
                 LoadingDialog.disDialog();
                 if (code != 1) {
                     ToastUtil.show(msg);
+                    if (loadType.equals("NETWORK_REFRESH")) {
+                        mSmartRefresh.finishRefresh();
+                    } else {
+                        page--;
+                        mSmartRefresh.finishLoadMore();
+                    }
                     return;
                 }
                 // The dialog was already dismissed above; dismissing it again here has no further

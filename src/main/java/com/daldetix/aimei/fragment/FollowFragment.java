@@ -250,12 +250,12 @@ public class FollowFragment extends BaseFragment {
         // one full-screen item at a time. Before layout there is no child and nothing plays.
         View itemView = mChatUserList.getChildAt(0);
 
-        if (itemView == null) {
+        if (itemView == null || position >= videoPlayListAdapter.getData().size()) {
             return;
         }
 
-        // position must be inside the adapter data. An empty list throws here, because the check
-        // above only covers the case of no child view.
+        // position must be inside the adapter data. An empty list or an index past the end plays
+        // nothing, because the check above returns first.
         dataBean = videoPlayListAdapter.getData().get(position);
         //将视频添加到每个Item界面中
         FrameLayout playerContainer = itemView.findViewById(R.id.container);
@@ -396,10 +396,13 @@ public class FollowFragment extends BaseFragment {
             public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.getVideoListData result) {
                 if (code != 1) {
                     ToastUtil.show(msg);
-                    // Only a failed load-more is reported to the adapter; a failed refresh just
-                    // shows the message and leaves the spinner as it is.
+                    // Only a failed load-more is reported to the adapter; a failed refresh shows
+                    // the message and stops the spinner.
                     if (loadType.equals("NETWORK_LOAD_MORE")) {
+                        page--;
                         videoPlayListAdapter.loadMoreFail();
+                    } else {
+                        mSmartRefresh.setRefreshing(false);
                     }
                     return;
                 }

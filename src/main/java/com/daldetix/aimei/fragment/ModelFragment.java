@@ -447,6 +447,7 @@ public class ModelFragment extends BaseFragment {
             public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.getModleTypeData response) {
                 if (code != 1) {
                     ToastUtil.show(msg);
+                    return;
                 }
                 if (response.getData()!=null){
                     modelTypeAdapter.setNewData(response.getData());
@@ -460,6 +461,7 @@ public class ModelFragment extends BaseFragment {
             public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.getModleJobData response) {
                 if (code != 1) {
                     ToastUtil.show(msg);
+                    return;
                 }
                 if (response.getData()!=null){
                     modelJobTypeAdapter.setNewData(response.getData());
@@ -541,6 +543,12 @@ public class ModelFragment extends BaseFragment {
                 LoadingDialog.disDialog();
                 if (code != 1) {
                     ToastUtil.show(msg);
+                    if (loadType.equals("NETWORK_REFRESH")){
+                        mSmartRefresh.finishRefresh(false);
+                    }else {
+                        page--;
+                        mSmartRefresh.finishLoadMore(false);
+                    }
                 }else {
 
                     ModelListBean modelListBean=response.getData();

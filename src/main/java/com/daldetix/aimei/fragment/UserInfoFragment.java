@@ -351,8 +351,7 @@ public class UserInfoFragment extends BaseViewPagerFragment {
         mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request. A failed load leaves it advanced, so
-                // the next load-more asks for the page after the one that failed.
+                // The page is advanced before the request and stepped back if the load fails.
                 page++;
                 mSmartRefresh.finishRefresh();
                 loadData("NETWORK_LOAD_MORE");
@@ -362,7 +361,7 @@ public class UserInfoFragment extends BaseViewPagerFragment {
 
     /**
      * loadType picks either replacing the list ("NETWORK_REFRESH") or appending to it. On a non-1
-     * code the toast shows but the loading dialog and the refresh indicators stay open.
+     * code the toast shows and the loading dialog and the refresh indicators are closed.
      */
     public void loadData(String loadType) {
         HttpManager.getInstance().getOtherUserData(touid, type, page, new HttpEngine.OnResponseCallback<HttpResponse.getUserHomePageData>() {
@@ -370,6 +369,10 @@ public class UserInfoFragment extends BaseViewPagerFragment {
             public void onResponse(int code, @Nullable String msg, @Nullable HttpResponse.getUserHomePageData getUserHomePageData) {
                 if (code != 1) {
                     showToast(msg);
+                    if (loadType.equals("NETWORK_LOAD_MORE")) page--;
+                    LoadingDialog.disDialog();
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.finishLoadMore();
                 } else {
                     LoadingDialog.disDialog();
                    // On success the body is assumed to be non-null.
@@ -396,12 +399,12 @@ public class UserInfoFragment extends BaseViewPagerFragment {
     }
 
     /**
-     * Builds five fixed sections. Review entry 0 must exist, or get(0) throws. Concatenating with
-     * "" turns null fields into the text "null".
+     * Builds five fixed sections. Without review entry 0, the sections built from it are left out.
+     * Concatenating with "" turns null fields into the text "null".
      */
     public void setUserInfoBean(UserHomePageDataBean userHomePageDataBean) {
         List<ReviewBean> review = userHomePageDataBean.getReview();
-        ReviewBean reviewBean = review.get(0);
+        ReviewBean reviewBean = review.isEmpty() ? null : review.get(0);
         List<UserInfoTwoBean> userInfoTwoBeanList = new ArrayList<>();
         UserInfoTwoBean userInfoTwoBean1 = new UserInfoTwoBean();
         userInfoTwoBean1.setTitle("基础资料");
@@ -413,30 +416,32 @@ public class UserInfoFragment extends BaseViewPagerFragment {
         userInfoTwoBean1.setUserInfoBeans(userInfoBeanList1);
         userInfoTwoBeanList.add(userInfoTwoBean1);
 
-        UserInfoTwoBean userInfoTwoBean2 = new UserInfoTwoBean();
-        userInfoTwoBean2.setTitle("个人信息");
-        List<UserInfoTwoBean.UserInfoBean> userInfoBeanList2 = new ArrayList<>();
-        userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("身高", reviewBean.getCm() + ""));
-        userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("体重", reviewBean.getKg() + ""));
-        userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("鞋码", reviewBean.getShoe_size() + ""));
-        userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("胸围", reviewBean.getBust() + ""));
-        userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("腰围", reviewBean.getThe_waist() + ""));
-        userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("臀围", reviewBean.getHipline() + ""));
-        userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("头发颜色", reviewBean.getHair_color() + ""));
-        userInfoTwoBean2.setUserInfoBeans(userInfoBeanList2);
-        userInfoTwoBeanList.add(userInfoTwoBean2);
+        if (reviewBean != null) {
+            UserInfoTwoBean userInfoTwoBean2 = new UserInfoTwoBean();
+            userInfoTwoBean2.setTitle("个人信息");
+            List<UserInfoTwoBean.UserInfoBean> userInfoBeanList2 = new ArrayList<>();
+            userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("身高", reviewBean.getCm() + ""));
+            userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("体重", reviewBean.getKg() + ""));
+            userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("鞋码", reviewBean.getShoe_size() + ""));
+            userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("胸围", reviewBean.getBust() + ""));
+            userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("腰围", reviewBean.getThe_waist() + ""));
+            userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("臀围", reviewBean.getHipline() + ""));
+            userInfoBeanList2.add(new UserInfoTwoBean.UserInfoBean("头发颜色", reviewBean.getHair_color() + ""));
+            userInfoTwoBean2.setUserInfoBeans(userInfoBeanList2);
+            userInfoTwoBeanList.add(userInfoTwoBean2);
 
-        UserInfoTwoBean userInfoTwoBean3 = new UserInfoTwoBean();
-        userInfoTwoBean3.setTitle("工作经历");
-        List<UserInfoTwoBean.UserInfoBean> userInfoBeanList3 = new ArrayList<>();
-        userInfoBeanList3.add(new UserInfoTwoBean.UserInfoBean("介绍", reviewBean.getNotes() + ""));
-        userInfoTwoBean3.setUserInfoBeans(userInfoBeanList3);
-        userInfoTwoBeanList.add(userInfoTwoBean3);
+            UserInfoTwoBean userInfoTwoBean3 = new UserInfoTwoBean();
+            userInfoTwoBean3.setTitle("工作经历");
+            List<UserInfoTwoBean.UserInfoBean> userInfoBeanList3 = new ArrayList<>();
+            userInfoBeanList3.add(new UserInfoTwoBean.UserInfoBean("介绍", reviewBean.getNotes() + ""));
+            userInfoTwoBean3.setUserInfoBeans(userInfoBeanList3);
+            userInfoTwoBeanList.add(userInfoTwoBean3);
 
-        UserInfoTwoBean userInfoTwoBean4 = new UserInfoTwoBean();
-        userInfoTwoBean4.setTitle("工作报价");
-        userInfoTwoBean4.setModelSetOfferJobBeanList(reviewBean.getModelSetOfferJob());
-        userInfoTwoBeanList.add(userInfoTwoBean4);
+            UserInfoTwoBean userInfoTwoBean4 = new UserInfoTwoBean();
+            userInfoTwoBean4.setTitle("工作报价");
+            userInfoTwoBean4.setModelSetOfferJobBeanList(reviewBean.getModelSetOfferJob());
+            userInfoTwoBeanList.add(userInfoTwoBean4);
+        }
 
         UserInfoTwoBean userInfoTwoBean5 = new UserInfoTwoBean();
         userInfoTwoBean5.setTitle("服务");

@@ -194,7 +194,9 @@ public class HttpEngine {
                             }
 
                         } catch (Exception e) {
-                            callback.onResponse(0, "出了点小问题，请稍后重试", null);
+                            if (callback != null) {
+                                callback.onResponse(0, "出了点小问题，请稍后重试", null);
+                            }
                         }
 
                     }

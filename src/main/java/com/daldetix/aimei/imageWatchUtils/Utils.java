@@ -14,8 +14,8 @@ public class Utils {
     }
 
     /**
-     * Reads the status bar height through the internal dimen resource by reflection; returns -1 if
-     * any step throws.
+     * Reads the status bar height through the internal dimen resource by reflection; if any step
+     * throws, looks the resource up by name instead, and returns -1 if it is not found.
      */
     public static int calcStatusBarHeight(Context context) {
         int statusBarHeight = -1;
@@ -27,6 +27,10 @@ public class Utils {
             statusBarHeight = context.getResources().getDimensionPixelSize(temp);
         } catch (Exception e) {
             e.printStackTrace();
+            int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resId > 0) {
+                statusBarHeight = context.getResources().getDimensionPixelSize(resId);
+            }
         }
         return statusBarHeight;
     }

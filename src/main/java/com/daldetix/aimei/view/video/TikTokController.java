@@ -64,6 +64,7 @@ public class TikTokController extends BaseVideoController {
     private Drawable[] mLikeAnimDrawables;
     private CircleImageView mHeardImg;
     private String otherUid, id;
+    private UserWorkBean.DataBean mFollowBean;
 
     public TikTokController(@NonNull Context context) {
         super(context);
@@ -252,6 +253,7 @@ public class TikTokController extends BaseVideoController {
                         if (mFollowAnimation == null) {
                             initFollowAnimation(bean);
                         }
+                        mFollowBean = bean;
                         mFollowImg.startAnimation(mFollowAnimation);
                         EventBus.getDefault().post(new FollowEvent(bean.getUid(),bean.getFollow()));
                     }
@@ -278,8 +280,8 @@ public class TikTokController extends BaseVideoController {
             @Override
             public void onAnimationRepeat(Animation animation) {
                 if (mFollowImg == null) return;
-                if (bean == null) return;
-                if (bean.getFollow() == 1) {
+                if (mFollowBean == null) return;
+                if (mFollowBean.getFollow() == 1) {
                     mFollowImg.setImageDrawable(mFollowDrawable);
                 } else {
                     mFollowImg.setImageDrawable(mUnFollowDrawable);

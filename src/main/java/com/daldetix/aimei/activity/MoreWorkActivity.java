@@ -114,6 +114,7 @@ public class MoreWorkActivity extends BaseActivity {
                 LoadingDialog.disDialog();
                 mSmartRefresh.finishRefresh();
                 if (code != 1) {
+                    if (loadType.equals("NETWORK_LOAD_MORE")) page--;
                     mSmartRefresh.finishLoadMore();
                     ToastUtil.show(msg);
                     return;

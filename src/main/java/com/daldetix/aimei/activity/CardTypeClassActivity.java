@@ -107,7 +107,7 @@ public class CardTypeClassActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CardBean cardBean = (CardBean) adapter.getItem(position);
                 if (view.getId() == R.id.m_delete) {
-                    deleteCard(cardBean.getId(), position);
+                    deleteCard(cardBean);
                 }
 
             }
@@ -136,10 +136,11 @@ public class CardTypeClassActivity extends BaseActivity {
     }
 
     /**
-     * Deletes a card on the server and, only on success, removes it from the list at the position
-     * captured at tap time.
+     * Deletes a card on the server and, only on success, removes it from the list wherever it is
+     * by then.
      */
-    public void deleteCard(int id, int position) {
+    public void deleteCard(CardBean card) {
+        int id = card.getId();
         HttpManager.getInstance().getCardDelete(id, new HttpEngine.OnResponseCallback<HttpResponse.StringsArray>() {
             @Override
             public void onResponse(int code, @Nullable String message, @Nullable HttpResponse.StringsArray data) {
@@ -155,9 +156,10 @@ public class CardTypeClassActivity extends BaseActivity {
                     if (bean.getId() == id) {
                         SPUtils.remove(CardTypeClassActivity.this, "cardCheck");
                     }
-                    cardAdapter.remove(position);
-                } else {
-                    cardAdapter.remove(position);
+                }
+                int index = cardAdapter.getData().indexOf(card);
+                if (index >= 0) {
+                    cardAdapter.remove(index);
                 }
 
             }

@@ -145,8 +145,10 @@ public class EnterListActivity extends BaseActivity {
                                     ToastUtil.show(msg);
                                     return;
                                 }
-                                // position is the one captured when the delete button was clicked.
-                                enterHomeListAdapter.remove(position);
+                                int index = enterHomeListAdapter.getData().indexOf(mbean);
+                                if (index >= 0) {
+                                    enterHomeListAdapter.remove(index);
+                                }
                             }
                         });
                         break;

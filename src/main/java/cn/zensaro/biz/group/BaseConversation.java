@@ -2,7 +2,6 @@ package cn.zensaro.biz.group;
 
 import android.text.TextUtils;
 
-import cn.zensaro.a.a.e;
 import cn.zensaro.biz.cache.ConversationCache;
 import cn.zensaro.biz.cache.GroupCache;
 import cn.zensaro.biz.cache.UserInfoManager;
@@ -176,10 +175,10 @@ public class BaseConversation extends Conversation {
     }
 
     /** Stores a batch of synced messages in one transaction; the newest becomes the latest, newCount adds to the unread count. */
-    public e<Boolean> insertMessages(long uid, List messages, Collection<Long> newIds, Collection<Long> syncedIds, final MessageEntity latest, final long newCount) {
+    public Task<Boolean> insertMessages(long uid, List messages, Collection<Long> newIds, Collection<Long> syncedIds, final MessageEntity latest, final long newCount) {
         @SuppressWarnings("unchecked")
         Collection<MessageEntity> batch = (Collection<MessageEntity>) messages;
-        return e.from(MessageDao.saveMessageBatch(uid, batch, key).continueWith(new TaskContinuation<Boolean, Boolean>() {
+        return MessageDao.saveMessageBatch(uid, batch, key).continueWith(new TaskContinuation<Boolean, Boolean>() {
             @Override
             public Boolean then(Task<Boolean> task) {
                 Boolean saved = task.getResult();
@@ -190,7 +189,7 @@ public class BaseConversation extends Conversation {
                 }
                 return saved;
             }
-        }));
+        });
     }
 
     /** The number of stored messages created between beginTime and endTime. */

@@ -37,10 +37,6 @@ public class Task<T> {
     private Exception error;
     private List<Runnable> continuations = new ArrayList<>();
 
-    protected <R> Task<R> create() {
-        return new Task<>();
-    }
-
     public static <T> Task<T> forResult(T value) {
         Task<T> task = new Task<>();
         task.complete(value, null);
@@ -127,7 +123,7 @@ public class Task<T> {
     }
 
     public <R> Task<R> continueWith(final TaskContinuation<T, R> continuation, final Executor on) {
-        final Task<R> next = create();
+        final Task<R> next = new Task<>();
         final Task<T> self = this;
         Runnable r = new Runnable() {
             @Override
@@ -168,7 +164,7 @@ public class Task<T> {
             @Override
             public Task<R> then(Task<T> task) throws Exception {
                 if (task.isFaulted()) {
-                    Task<R> failed = create();
+                    Task<R> failed = new Task<>();
                     failed.complete(null, task.getError());
                     return failed;
                 }
@@ -179,7 +175,7 @@ public class Task<T> {
 
     /** Like continueWith, but the continuation returns a task whose outcome becomes the outcome of the result. */
     public <R> Task<R> continueWithTask(final TaskContinuation<T, Task<R>> continuation) {
-        final Task<R> next = create();
+        final Task<R> next = new Task<>();
         continueWith(new TaskContinuation<T, Void>() {
             @Override
             public Void then(Task<T> task) {

@@ -2,8 +2,6 @@ package cn.zensaro.biz.message.dispatch;
 
 import android.text.TextUtils;
 
-import cn.zensaro.a.a.d;
-import cn.zensaro.a.a.e;
 import cn.zensaro.biz.SdkInfo;
 import cn.zensaro.biz.group.BaseConversation;
 import cn.zensaro.biz.group.MessageEntity;
@@ -12,6 +10,8 @@ import cn.zensaro.biz.helper.StringUtils;
 import cn.zensaro.biz.protocol.proto.GroupMemberInfo2.MessageItem;
 import cn.zensaro.biz.request.proto.ProtoResult.UnreceiptRecord;
 import cn.zensaro.biz.message.proto.packet.MessagePacket;
+import cn.zensaro.common.task.Task;
+import cn.zensaro.common.task.TaskContinuation;
 import cn.zensaro.biz.cache.ConversationCache;
 import cn.zensaro.biz.notification.MessageNotifier;
 import cn.zensaro.core.config.AppKeyProvider;
@@ -217,7 +217,7 @@ public final class MessageConverter {
         }
     }
 
-    public static e<List<MessageEntity>> convertBatch(final long currentUid, List<MessageItem> list, Map<Long, UnreceiptRecord> map, Collection<Long> newMsgIds, Collection<Long> syncedMsgIds) {
+    public static Task<List<MessageEntity>> convertBatch(final long currentUid, List<MessageItem> list, Map<Long, UnreceiptRecord> map, Collection<Long> newMsgIds, Collection<Long> syncedMsgIds) {
         MessageEntity messageEntity = null;
         final List messages = new ArrayList();
         long uid = SdkInfo.getUid();
@@ -270,16 +270,16 @@ public final class MessageConverter {
         }
         if (messages.isEmpty()) {
             Logger.warn(strings[1], strings[8]);
-            return e.a((Object) null);
+            return Task.forResult(null);
         } else if (baseConversation == null) {
             Logger.warn(strings[1], strings[0]);
-            return e.a((Object) null);
+            return Task.forResult(null);
         } else {
             Collections.sort(messages, new BizHelper.MessageTimeComparator());
-            return baseConversation.insertMessages(currentUid, messages, newMsgIds, syncedMsgIds, messageEntity, newMsgCnt).a(new d<Boolean, List<MessageEntity>>() {
+            return baseConversation.insertMessages(currentUid, messages, newMsgIds, syncedMsgIds, messageEntity, newMsgCnt).continueWith(new TaskContinuation<Boolean, List<MessageEntity>>() {
                 @Override
-                public List<MessageEntity> then(e<Boolean> task) throws Exception {
-                    if (task.c() == null || !((Boolean) task.c()).booleanValue()) {
+                public List<MessageEntity> then(Task<Boolean> task) throws Exception {
+                    if (task.getResult() == null || !task.getResult()) {
                         return null;
                     }
                     return messages;

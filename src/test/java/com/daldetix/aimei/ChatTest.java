@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: private chat through the app's screens against the backend and the in-process IM service. */
+/** Private chat through the app's screens against the backend and the in-process IM service. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

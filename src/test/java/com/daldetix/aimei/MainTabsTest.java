@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bottom tab bar, the feed's list and its pull-to-refresh, the model filter (issue 4's stand-ins as MainActivity uses them). */
+/** The bottom tab bar, the feed's list and its pull-to-refresh, the model filter (the library stand-ins as MainActivity uses them). */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

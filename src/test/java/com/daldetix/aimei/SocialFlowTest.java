@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6's flow from the app's screens: register, log in, publish a moment, and a second user's like, comment and follow. */
+/** The social flow from the app's screens: register, log in, publish a moment, and a second user's like, comment and follow. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialFlowTest {
 

@@ -114,7 +114,7 @@ public class WithdrawalActivity extends BaseActivity {
                     // Fee preview = amount × cash_rate / 100, e.g. 200 at a rate of 5 gives 10.0.
                     // Input that is not a number, such as a lone ".", shows a preview of 0.
                     try {
-                        float floats = (float) (Float.valueOf(trim) * (cash_rate / 100f));
+                        float floats = Float.valueOf(trim) * (cash_rate / 100f);
                         mMoneyTv.setText("" + getMoney(floats));
                     } catch (NumberFormatException e) {
                         mMoneyTv.setText("0");

@@ -65,7 +65,7 @@ public class AccountScreensTest {
     private MeFragment me() {
         main = (mainController = Robolectric.buildActivity(MainActivity.class).setup()).get();
         MeFragment me = (MeFragment) Backend.tab(main, 4);
-        Backend.waitFor(() -> text(me.getView().findViewById(R.id.m_name_tv)).length() > 0);
+        Backend.waitFor(() -> !text(me.getView().findViewById(R.id.m_name_tv)).equals("点击登录")); // the layout's text until the user loads
         return me;
     }
 

@@ -76,7 +76,7 @@ public class PurchaseTest {
     public void wechatNumberIsSoldOnlyForEnoughCoins() {
         String sellerId = Backend.login(seller);
         MeFragment me = (MeFragment) Backend.tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 4);
-        Backend.waitFor(() -> ((TextView) me.getView().findViewById(R.id.m_name_tv)).length() > 0);
+        Backend.waitFor(() -> !((TextView) me.getView().findViewById(R.id.m_name_tv)).getText().toString().equals("点击登录"));
         me.getView().findViewById(R.id.m_myinfo_rela).performClick();
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, next()).setup().get();
         ((EditText) info.findViewById(R.id.m_wx_number_et)).setText("aimei_wx_" + seller);

@@ -139,7 +139,7 @@ public class UtilsJobsTest {
         MainActivity main = controller.get();
         View me = Backend.tab(main, 4).getView();
         TextView name = me.findViewById(R.id.m_name_tv);
-        Backend.waitFor(() -> name.length() > 0);
+        Backend.waitFor(() -> !name.getText().toString().equals("点击登录"));
         me.findViewById(R.id.m_myinfo_rela).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, started).setup().get();

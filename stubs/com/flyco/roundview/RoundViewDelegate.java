@@ -24,10 +24,6 @@ public class RoundViewDelegate {
         apply();
     }
 
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
     public void setStrokeColor(int color) {
         strokeColor = color;
         apply();

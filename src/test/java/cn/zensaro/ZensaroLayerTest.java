@@ -125,11 +125,20 @@ public class ZensaroLayerTest {
     @Test
     public void contactEventsApplyInTimeOrderAndSkipOwnEvents() {
         List<EventNotification> events = new Gson().fromJson("[{ctime:2,eventType:100,extra:2,toUidList:[7]},"
-                + "{ctime:1,eventType:100,extra:1,toUidList:[7,8]},{ctime:3,eventType:100,extra:1,fromUid:" + UID + ",toUidList:[9]}]",
+                + "{ctime:1,eventType:100,extra:1,toUidList:[7,8]},{ctime:3,eventType:100,extra:1,fromUid:" + UID + ",toUidList:[9]},"
+                + "{ctime:2,eventType:100,extra:1,toUidList:[10]}]",
                 new TypeToken<List<EventNotification>>() { }.getType());
         new Replay().replay(events);
         // the summary line: event type twice, then friends, pending friends, unblocked and blocked groups
-        assertEquals("100100[8][7][][]", lastLog("ContactRelationSync").msg);
+        assertEquals("100100[8, 10][7][][]", lastLog("ContactRelationSync").msg);
+    }
+
+    @Test
+    public void nullCheckLooksAtEveryArgument() {
+        assertTrue(BizHelper.checkNotNullArgs("m"));
+        assertTrue(BizHelper.checkNotNullArgs("m", "a", java.util.Collections.singletonList(1L)));
+        assertFalse(BizHelper.checkNotNullArgs("m", "a", null));
+        assertFalse(BizHelper.checkNotNullArgs("m", "a", java.util.Collections.singletonList(null)));
     }
 
     private static final class Replay extends ContactRelationSync {

@@ -145,8 +145,7 @@ public final class BitmapUtils {
 			if (!targetFile.exists()) {
 				targetFile.mkdirs();
 			}
-			File file = new File(targetFile.getAbsoluteFile() + ""
-					+ filename);
+			File file = new File(targetFile, filename);
 			file.createNewFile();
 
 			fos = new FileOutputStream(file);

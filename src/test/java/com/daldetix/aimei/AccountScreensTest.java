@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldetix.aimei.activity.LoginActivity;
 import com.daldetix.aimei.activity.MainActivity;
 import com.daldetix.aimei.activity.MyBannerPushActivity;
+import com.daldetix.aimei.activity.UserInfoActivity;
 import com.daldetix.aimei.adapter.BannerImageAdapter;
 import com.daldetix.aimei.adapter.MyfllowAdapter;
 import com.daldetix.aimei.bean.UsersImagesBean;
 import com.daldetix.aimei.fragment.HomeFragment;
 import com.daldetix.aimei.fragment.MeFragment;
+import com.daldetix.aimei.fragment.UserInfoFragment;
 import com.daldetix.aimei.http.HttpManager;
 import com.daldetix.aimei.utils.AntiShake;
 import com.daldetix.aimei.utils.GsonUtils;
@@ -182,6 +184,29 @@ public class AccountScreensTest {
         assertEquals("20.0", text(withdrawal.findViewById(R.id.m_money_tv)));
         type(withdrawal, R.id.m_money_et, ".");
         assertEquals("0", text(withdrawal.findViewById(R.id.m_money_tv)));
+    }
+
+    @Test
+    public void aboutSaysTheSaveFailedWhenTheServiceWechatImageCantBeFetched() throws Exception {
+        Backend.login(phone());
+        MeFragment me = me();
+        Backend.waitFor(() -> !"".equals(SPUtils.get(main, "config", ""))); // the backend's config has no service image
+        Activity about = tapOpen(main, me.getView().findViewById(R.id.m_about_rela));
+        ShadowToast.reset();
+        about.findViewById(R.id.m_kf_wechat_img).performLongClick();
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void otherUsersPageIsRebuiltAfterRotation() {
+        String other = Backend.login(phone());
+        Backend.login(phone());
+        ActivityController<UserInfoActivity> page = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("touid", other)).setup();
+        page.recreate();
+        TextView name = page.get().findViewById(R.id.m_user_name_tv);
+        Backend.waitFor(() -> name.length() > 0);
+        assertTrue(page.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserInfoFragment && f.getView() != null));
     }
 
     @Test

@@ -296,13 +296,13 @@ public final class UserInfoManager {
 		UserDao.updateById(localContentValues, paramLong);
 		PublisherInfo localPublisherInfo = getCachedUser(paramLong);
 		if (localPublisherInfo != null) {
-			localPublisherInfo.setAddress((String) paramMap.get(UserInfo.Field.address.toString()));
-			localPublisherInfo.setBirthday((String) paramMap.get(UserInfo.Field.birthday.toString()));
-			localPublisherInfo.setGender(UserInfo.Gender.get((Integer) paramMap.get(UserInfo.Field.gender.toString())));
-			localPublisherInfo.setRegion((String) paramMap.get(UserInfo.Field.region.toString()));
-			localPublisherInfo.setNickname((String) paramMap.get(UserInfo.Field.nickname.toString()));
-			localPublisherInfo.setSignature((String) paramMap.get(UserInfo.Field.signature.toString()));
-			localPublisherInfo.setUserExtras((Map) paramMap.get(UserInfo.Field.extras.toString()));
+			if (paramMap.containsKey(UserInfo.Field.address.toString())) localPublisherInfo.setAddress((String) paramMap.get(UserInfo.Field.address.toString()));
+			if (paramMap.containsKey(UserInfo.Field.birthday.toString())) localPublisherInfo.setBirthday((String) paramMap.get(UserInfo.Field.birthday.toString()));
+			if (paramMap.containsKey(UserInfo.Field.gender.toString())) localPublisherInfo.setGender(UserInfo.Gender.get((Integer) paramMap.get(UserInfo.Field.gender.toString())));
+			if (paramMap.containsKey(UserInfo.Field.region.toString())) localPublisherInfo.setRegion((String) paramMap.get(UserInfo.Field.region.toString()));
+			if (paramMap.containsKey(UserInfo.Field.nickname.toString())) localPublisherInfo.setNickname((String) paramMap.get(UserInfo.Field.nickname.toString()));
+			if (paramMap.containsKey(UserInfo.Field.signature.toString())) localPublisherInfo.setSignature((String) paramMap.get(UserInfo.Field.signature.toString()));
+			if (paramMap.containsKey(UserInfo.Field.extras.toString())) localPublisherInfo.setUserExtras((Map) paramMap.get(UserInfo.Field.extras.toString()));
 		}
 	}
 
@@ -518,6 +518,8 @@ public final class UserInfoManager {
 					Map.Entry<Long, JsonModels.ContactInfoEntity> localEntry = localIterator.next();
 					long l = ((Long) localEntry.getKey()).longValue();
 					JsonModels.ContactInfoEntity contactInfoEntity = (JsonModels.ContactInfoEntity) localEntry.getValue();
+					localContentValues.remove(off[2]);
+					localContentValues.remove(off[4]);
 					if ((contactInfoEntity != null) && (contactInfoEntity.memo_name != null)) {
 						localContentValues.put(off[2], contactInfoEntity.memo_name);
 					}
@@ -708,7 +710,7 @@ public final class UserInfoManager {
 		UserDao.updateById(localContentValues, id);
 		PublisherInfo localPublisherInfo = getCachedUser(id);
 		if (localPublisherInfo != null) {
-			localPublisherInfo.setBirthday(paramString);
+			localPublisherInfo.setRemark(paramString);
 		}
 		return true;
 	}

@@ -329,7 +329,7 @@ public final class GroupMemberTable {
 
     private static boolean hasMember(long uid, String table) {
         Cursor cursor = Database.query(table, new String[]{strings[24]},
-                StringUtils.joinStrings(new String[]{strings[8]}), new String[0], null, null);
+                StringUtils.joinStrings(new String[]{strings[8]}), new String[]{String.valueOf(uid)}, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.close();
             return true;

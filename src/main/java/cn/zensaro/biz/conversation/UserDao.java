@@ -31,7 +31,7 @@ public final class UserDao {
 	public static long queryLongByName(String username, String appKey) {
 		if (!BizHelper.checkSdkInit(strings[33])) return 0;
 		String selection = StringUtils.joinStrings(new String[] { strings[12], strings[5] });
-		String[] selectionArgs = {};
+		String[] selectionArgs = {username, appKey};
 		
 		Cursor cursor = Database.query(strings[3],
 				new String[] {}, selection, selectionArgs, null, null);
@@ -154,7 +154,7 @@ public final class UserDao {
 			StringBuilder builder = new StringBuilder(strings[30]);
 			builder.append(StringUtils.joinStrings(new String[] { strings[12], strings[5] }));
 			final String sql = builder.toString();
-			final String[] selectionArgs = new String[] {};
+			final String[] selectionArgs = new String[] {username, appKey};
 			checkUserTask = Database.rawQueryAsync(sql, selectionArgs)
 					.continueWith(new TaskContinuation<Cursor, Boolean>() {
 						@Override public Boolean then(Task<Cursor> task) throws Exception {
@@ -342,7 +342,7 @@ public final class UserDao {
 			final ContentValues values = toContentValues(user, s, b, f);
 			String selection = StringUtils.joinStrings(new String[] { strings[12],
 					strings[5] });
-			String[] selectionArgs = new String[] {};
+			String[] selectionArgs = new String[] {user.getUserName(), user.getAppKey()};
 
 			return Database.updateAsync(strings[3], values,
 					selection, selectionArgs)

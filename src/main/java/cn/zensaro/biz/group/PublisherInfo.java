@@ -15,6 +15,7 @@ public class PublisherInfo extends UserInfo {
     private String address;
     private String extra;
     private String noteText;
+    private String remark;
     private String genderString = "";
     private Gender gender = Gender.unknown;
     private int star;
@@ -51,6 +52,7 @@ public class PublisherInfo extends UserInfo {
     public void setUserExtras(Map v) { extra = v == null ? null : JsonBeanParser.toJson(v); }
     public String getNoteText() { return noteText; }
     public void setNoteText(String v) { noteText = v; }
+    public void setRemark(String v) { remark = v; }
     public String getGenderString() { return genderString; }
     public void setGenderString(String v) { genderString = v == null ? "" : v; }
     public Gender getGender() { return gender; }

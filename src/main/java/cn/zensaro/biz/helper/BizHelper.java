@@ -324,12 +324,12 @@ public final class BizHelper {
     }
 
     public static boolean checkNotNullArgs(String methodName, Object... args) {
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; i < args.length; i++) {
             if (args[i] == null) {
                 Logger.info(strings[0], new StringBuilder().append(methodName).append(strings[14]).toString());
                 return false;
             } else if ((args[i] instanceof Collection<?>)) {
-                if (!checkCollectionSize(methodName, (Collection<?>) args[0])) {
+                if (!checkCollectionSize(methodName, (Collection<?>) args[i])) {
                     return false;
                 }
             }

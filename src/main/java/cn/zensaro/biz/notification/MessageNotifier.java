@@ -539,7 +539,7 @@ public final class MessageNotifier {
                         boolean setRead = !seqIds.isEmpty();
                         for (Object object : messages) {
                             MessageEntity message = (MessageEntity) object;
-                            if (message.getSendingOptions().isShowNotification()) {
+                            if (null == message.getSendingOptions() || message.getSendingOptions().isShowNotification()) {
                                 latest = message;
                             }
                             // 批量较大时只对最后20条自动下载

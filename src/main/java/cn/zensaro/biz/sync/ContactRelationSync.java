@@ -22,13 +22,15 @@ import cn.zensaro.util.JsonBeanParser;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContactRelationSync extends SyncTask {
 
@@ -93,13 +95,16 @@ public class ContactRelationSync extends SyncTask {
 			return;
 		}
 
-		// Handle events in order of creation time
-		TreeMap<Long, EventNotification> memberEntrySortedMap = new TreeMap<Long, EventNotification>();
-		for (EventNotification entry : memberEntries) {
-			memberEntrySortedMap.put(entry.getCtime(), entry);
-		}
+		// Handle events in order of creation time; events of the same time keep their order
+		List<EventNotification> memberEntriesSorted = new ArrayList<EventNotification>(memberEntries);
+		Collections.sort(memberEntriesSorted, new Comparator<EventNotification>() {
+			@Override
+			public int compare(EventNotification first, EventNotification second) {
+				return Long.compare(first.getCtime(), second.getCtime());
+			}
+		});
 
-		for (EventNotification memberEntry : memberEntrySortedMap.values()) {
+		for (EventNotification memberEntry : memberEntriesSorted) {
 			if (AppKeyProvider.getUid() == memberEntry.getFromUid()) {
 				Logger.notice(TAG, STRINGS[11]);
 				continue;
@@ -212,10 +217,15 @@ public class ContactRelationSync extends SyncTask {
 				BizHelper.postCallback(callback, 0, STRINGS[18]);
 				return;
 			} else {
+				// With both lookups, the last one to succeed applies the flags and answers; the first failure answers alone
+				final AtomicInteger lookupsLeft = new AtomicInteger(needLookupList.isEmpty() || needLookupGidList.isEmpty() ? 1 : 2);
 				if (!needLookupList.isEmpty()) {
 					UserIdLookup.getUsernames(needLookupList, new UserIdLookup.UsernameListCallback() {
 						@Override
 						public final void gotResult(int responseCode, String errMsg, List<String> dummies) {
+							if (responseCode == 0 ? lookupsLeft.decrementAndGet() != 0 : lookupsLeft.getAndSet(0) == 0) {
+								return;
+							}
 							if (responseCode == 0) {
 								final int etp = eventType;
 								ContentValues values = new ContentValues();
@@ -260,6 +270,9 @@ public class ContactRelationSync extends SyncTask {
 							groupEntityMap, new GetGroupInfoListTask.GetGroupInfoInBatchCallback() {
 						@Override
 						public final void gotResult(int errCode, String errMsg, Map<Long, GetGroupInfoListTaskMng.GroupEntity> map) {
+							if (errCode == 0 ? lookupsLeft.decrementAndGet() != 0 : lookupsLeft.getAndSet(0) == 0) {
+								return;
+							}
 							if (errCode == 0) {
 								final int etp = eventType;
 								ContentValues values = new ContentValues();

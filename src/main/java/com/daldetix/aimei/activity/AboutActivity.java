@@ -75,7 +75,7 @@ public class AboutActivity extends BaseActivity{
 
                 @Override
                 public void onFailed(Throwable e) {
-                    ToastUtil.show("已保存到相册");
+                    ToastUtil.show("保存失败");
                     Log.e("downloadVideo", "onFailed",e);
                 }
 

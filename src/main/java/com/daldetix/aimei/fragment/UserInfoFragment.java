@@ -84,10 +84,16 @@ public class UserInfoFragment extends BaseViewPagerFragment {
     private ImageWatcher mImageImgeWatcher;
 
     /**
-     * The ImageWatcher is held only for showImage; when it is null, that call fails.
+     * The ImageWatcher is held only for showImage.
      */
     public UserInfoFragment(ImageWatcher mImageImgeWatcher) {
         this.mImageImgeWatcher = mImageImgeWatcher;
+    }
+
+    /**
+     * The system rebuilds the fragment through this one; showImage then takes the activity's ImageWatcher.
+     */
+    public UserInfoFragment() {
     }
 
     /**
@@ -226,6 +232,9 @@ public class UserInfoFragment extends BaseViewPagerFragment {
         List<Uri> imgUrls = new ArrayList<>();
         for (int i = 0; i < imgList.size(); i++) {
             imgUrls.add(Uri.parse(imgList.get(i)));
+        }
+        if (mImageImgeWatcher == null) {
+            mImageImgeWatcher = getActivity().findViewById(R.id.m_image_imgeWatcher);
         }
         mImageImgeWatcher.show(imgView, imgViews, imgUrls);
     }

@@ -334,7 +334,8 @@ public final class MessageConverter {
             String fromAppKey = mentity.getFromAppKey();
             if (targetType == null) {
                 Logger.info(strings[1], strings[22]);
-                mentity.setTargetType(ConversationType.single);
+                targetType = ConversationType.single;
+                mentity.setTargetType(targetType);
             }
             if (targetType == ConversationType.single && StringUtils.isEmpty(targetAppKey)) {
                 mentity.setTargetAppKey(AppKeyProvider.getAppKey());

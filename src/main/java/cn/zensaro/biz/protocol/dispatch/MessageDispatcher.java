@@ -640,7 +640,7 @@ public final class MessageDispatcher {
             Logger.ii(STRINGS[5], STRINGS[2] + j.getNoticeId());
             if (receivedIds.contains(j.getNoticeId())) {
                 Logger.d(STRINGS[5], STRINGS[3] + j.getNoticeId());
-                return;
+                continue;
             } else {
                 receivedIds.add(j.getNoticeId());
                 MessageNotifier.getInstance().enqueueMessageAsync(j, lastNoticeId);
